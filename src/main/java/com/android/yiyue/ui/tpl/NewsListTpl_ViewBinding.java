@@ -1,0 +1,49 @@
+package com.android.yiyue.ui.tpl;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.android.yiyue.R;
+
+/**
+ * Binds only the ll_item click of NewsListTpl; there are no field bindings.
+ */
+public class NewsListTpl_ViewBinding implements Unbinder {
+  private NewsListTpl target;
+
+  private View llItemView;
+
+  public NewsListTpl_ViewBinding(NewsListTpl target) {
+    this(target, target);
+  }
+
+  public NewsListTpl_ViewBinding(final NewsListTpl target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the layout has no ll_item, which the click routing depends on.
+    view = Utils.findRequiredView(source, R.id.ll_item, "method 'click'");
+    llItemView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    NewsListTpl target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Detaching the listener drops the reference to the template.
+    llItemView.setOnClickListener(null);
+    llItemView = null;
+  }
+}
