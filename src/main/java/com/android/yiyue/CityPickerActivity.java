@@ -245,6 +245,8 @@ public class CityPickerActivity extends BaseActivity {
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
+            mCityAdapter.updateLocateState(666, null);
+            return;
         }
         //设置定位回调监听
         mLocationClient.setLocationListener(mAMapLocationListener);

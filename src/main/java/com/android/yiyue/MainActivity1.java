@@ -167,7 +167,8 @@ public class MainActivity1 extends BaseActivity implements BaseLibMainFooterView
     }
 
     private void initTitleRight() {
-
+        // Empties the alarm text and the QR button, so a guest or another role keeps none of them.
+        topbar.setRightText("", null).setRightImageButton(0, null);
         topbar.setRight2ImageButton(R.mipmap.icon_message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -136,7 +136,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // network failures are not reported to the callback
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
             }
 
             @Override
@@ -209,7 +209,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // network failures are not reported to the callback
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
             }
 
             @Override
@@ -287,7 +287,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // network failures are not reported to the callback
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
             }
 
             @Override
@@ -448,7 +448,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // network failures are not reported to the callback
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
             }
 
             @Override
@@ -519,7 +519,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // network failures are not reported to the callback
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
             }
 
             @Override
@@ -591,7 +591,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // network failures are not reported to the callback
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
             }
 
             @Override
@@ -663,7 +663,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // network failures are not reported to the callback
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
             }
 
             @Override
@@ -731,126 +731,126 @@ public class ApiClient {
     public static String fileBaseUrl;
 
     public void logout(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/logout", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/logout", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void beOrder(String lat, String lon, String distance, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/order/be/order" + "?lat=" + lat + "&lon=" + lon + "&distance=" + distance, OrderDataBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/order/be/order" + "?lat=" + lat + "&lon=" + lon + "&distance=" + distance, OrderDataBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void affirmOrder(String id, ApiCallback callback) {
-        post(callback, "http://203.0.113.10:9011/api/affirm/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        post(callback, ServerConstant.HOST + "/api/affirm/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void driverWallet(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/user/wallet/" + id, DriverDataBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/user/wallet/" + id, DriverDataBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void driver_done_order(ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/driver/be/done/order", DriverDoneOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/driver/be/done/order", DriverDoneOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void getOrderStatus(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/order/status/" + id, OrderStatusBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/order/status/" + id, OrderStatusBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void updateStatus(Object obj, ApiCallback callback) {
-        putObj(callback, "http://203.0.113.10:9011/api/order/driver/update/status", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        putObj(callback, ServerConstant.HOST + "/api/order/driver/update/status", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
 
     public void getSysInfo( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sys/info" , AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sys/info" , AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void uploadDriver(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/driver/open/orders", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/driver/open/orders", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void getNews(String page, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/notice/queryPage?size=10" + "&current=" + page + "&filter.type=1", NewsListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/notice/queryPage?size=10" + "&current=" + page + "&filter.type=1", NewsListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void nearDriver(String lat, String lon, String distance, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/driver/near/list" + "?lon=" + lon + "&lat=" + lat + "&distance=" + distance, NearDriverBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/driver/near/list" + "?lon=" + lon + "&lat=" + lat + "&distance=" + distance, NearDriverBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void isOnlineStatus(ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/driver/check/system/allow/order", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/driver/check/system/allow/order", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void driverOnline(ApiCallback callback) {
-        post(callback, "http://203.0.113.10:9011/api/driver/open/system/allow/order", Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        post(callback, ServerConstant.HOST + "/api/driver/open/system/allow/order", Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void driverUnonline(ApiCallback callback) {
-        put(callback, "http://203.0.113.10:9011/api/driver/close/system/allow/order", Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        put(callback, ServerConstant.HOST + "/api/driver/close/system/allow/order", Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void updateInfo(Object obj, ApiCallback callback) {
-        putObj(callback, "http://203.0.113.10:9011/api/user/update/info", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        putObj(callback, ServerConstant.HOST + "/api/user/update/info", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void recharge(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/driver/recharge", obj, AlipayOrderInfoBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/driver/recharge", obj, AlipayOrderInfoBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public OrderListBean getUserOrderList(String page) throws Exception {
 
-        return (OrderListBean) getSync("http://203.0.113.10:9011/api/driver/order/page?size=10" + "&current=" + page + "&filter.driverId=" + ac.getProperty("id"), OrderListBean.class);
+        return (OrderListBean) getSync(ServerConstant.HOST + "/api/driver/order/page?size=10" + "&current=" + page + "&filter.driverId=" + ac.getProperty("id"), OrderListBean.class);
     }
 
     public MoneyListBean record(String page, String type) throws Exception {
 
-        return (MoneyListBean) getSync("http://203.0.113.10:9011/api/user/withdrawals/record?size=10" + "&current=" + page+ "&filter.timeType="+type, MoneyListBean.class);
+        return (MoneyListBean) getSync(ServerConstant.HOST + "/api/user/withdrawals/record?size=10" + "&current=" + page+ "&filter.timeType="+type, MoneyListBean.class);
     }
 
     public void userWithdrawApply(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/userWithdrawApply", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/userWithdrawApply", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void getWithdrawals(ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/driver/withdrawals/latest/record" , BankBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/driver/withdrawals/latest/record" , BankBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void addOrder(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/add/order", obj, OrderStatusBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/add/order", obj, OrderStatusBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void updateAddress(Object obj, ApiCallback callback) {
-        putObj(callback, "http://203.0.113.10:9011/api/order/driver/update/address" , obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        putObj(callback, ServerConstant.HOST + "/api/order/driver/update/address" , obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void operations(ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/order/operations" , ContentBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/order/operations" , ContentBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public DriverMoneyRankListBean driverRank(String  timeType) throws Exception {
 
-        return (DriverMoneyRankListBean) getSync("http://203.0.113.10:9011/api/driver/rank/" + timeType + "/0", DriverMoneyRankListBean.class);
+        return (DriverMoneyRankListBean) getSync(ServerConstant.HOST + "/api/driver/rank/" + timeType + "/0", DriverMoneyRankListBean.class);
     }
 
     public DriverMoneyRankListBean driverOrderRank(String  timeType) throws Exception {
 
-        return (DriverMoneyRankListBean) getSync("http://203.0.113.10:9011/api/driver/rank/" + timeType + "/1", DriverMoneyRankListBean.class);
+        return (DriverMoneyRankListBean) getSync(ServerConstant.HOST + "/api/driver/rank/" + timeType + "/1", DriverMoneyRankListBean.class);
     }
 
     public void getOrderInfo(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/order/info/" + id , DriverDoneOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/order/info/" + id , DriverDoneOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void getBanner( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysBanner/list", BannerBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysBanner/list", BannerBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void getHomeUserTech(String current,String  lon, String lat,String area, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/index/homeUserTech?size=10" + "&current=" + current+"&filter.lon=" + lon + "&filter.lat=" + lat+"&filter.area=" + area, HomeUserTechBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/index/homeUserTech?size=10" + "&current=" + current+"&filter.lon=" + lon + "&filter.lat=" + lat+"&filter.area=" + area, HomeUserTechBean.class, getMethodName(Thread.currentThread().getStackTrace()));
 
     }
 
     public HomeUserTechBean homeUserTech(String current,String  lon, String lat) throws Exception {
 
-        return (HomeUserTechBean) getSync("http://203.0.113.10:9011/api/index/homeUserTech?size=10" + "&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat, HomeUserTechBean.class);
+        return (HomeUserTechBean) getSync(ServerConstant.HOST + "/api/index/homeUserTech?size=10" + "&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat, HomeUserTechBean.class);
 
     }
 
@@ -860,185 +860,185 @@ public class ApiClient {
         new AjaxParams();
         mGson.toJson("");
 
-        get(callback, "http://203.0.113.10:9011/api/code/" + phone, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/code/" + phone, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void saveBindTechGetCode(String phone, ApiCallback callback) {
         new AjaxParams();
 
-        get(callback, "http://203.0.113.10:9011/api/userMch/saveBindTech/getCode/" + phone, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/userMch/saveBindTech/getCode/" + phone, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void saveBindTech(Object obj, ApiCallback callback) {
         new AjaxParams();
         mGson.toJson("");
 
-        postObj(callback, "http://203.0.113.10:9011/api/userMch/saveBindTech", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userMch/saveBindTech", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
 
     public void login(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/login", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/login", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
 
     public void register(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/register", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/register", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void resetPwd(Object obj, ApiCallback callback) {
-        putObj(callback, "http://203.0.113.10:9011/api/user/updatePassword", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        putObj(callback, ServerConstant.HOST + "/api/user/updatePassword", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public JishiListBean nearUserTech(String current,String  lon, String lat, String mchId) throws Exception {
-        return (JishiListBean) getSync(TextUtils.isEmpty(mchId) ? "http://203.0.113.10:9011/api/index/nearUserTech?size=10&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat : "http://203.0.113.10:9011/api/index/nearUserTech?size=10&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat + "&filter.mchId=" + mchId, JishiListBean.class);
+        return (JishiListBean) getSync(TextUtils.isEmpty(mchId) ? ServerConstant.HOST + "/api/index/nearUserTech?size=10&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat : ServerConstant.HOST + "/api/index/nearUserTech?size=10&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat + "&filter.mchId=" + mchId, JishiListBean.class);
     }
     public JishiListBean managerUserTech(String current,String  lon, String lat, String mchId,String area) throws Exception {
-        return (JishiListBean) getSync("http://203.0.113.10:9011/api/index/nearUserTech?size=100&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat + "&filter.mchId=" + mchId+ "&filter.area=" + area, JishiListBean.class);
+        return (JishiListBean) getSync(ServerConstant.HOST + "/api/index/nearUserTech?size=100&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat + "&filter.mchId=" + mchId+ "&filter.area=" + area, JishiListBean.class);
     }
     public JishiListBean nearUserTechProject(String current,String  lon, String lat, String projectId) throws Exception {
-        return (JishiListBean) getSync( "http://203.0.113.10:9011/api/index/nearUserTech?size=100&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat + "&filter.projectId=" + projectId, JishiListBean.class);
+        return (JishiListBean) getSync( ServerConstant.HOST + "/api/index/nearUserTech?size=100&current=" + current + "&filter.lon=" + lon + "&filter.lat=" + lat + "&filter.projectId=" + projectId, JishiListBean.class);
     }
 
     public DDListBean homeUserMch(String page,String  lon, String lat) throws Exception {
 
-        return (DDListBean) getSync("http://203.0.113.10:9011/api/index/homeUserMch?size=10" + "&current=" + page + "&filter.lon=" + lon + "&filter.lat=" + lat, DDListBean.class);
+        return (DDListBean) getSync(ServerConstant.HOST + "/api/index/homeUserMch?size=10" + "&current=" + page + "&filter.lon=" + lon + "&filter.lat=" + lat, DDListBean.class);
     }
 
     public OrdersListBean orderList(String page,String  status, String userId, String techId, String mchId) throws Exception {
 
-        return (OrdersListBean) getSync("http://203.0.113.10:9011/api/user/orderList?size=10" + "&current=" + page+"&filter.status=" + status + "&filter.userId=" + userId + "&filter.userTechId=" + techId + "&filter.userMchId=" + mchId, OrdersListBean.class);
+        return (OrdersListBean) getSync(ServerConstant.HOST + "/api/user/orderList?size=10" + "&current=" + page+"&filter.status=" + status + "&filter.userId=" + userId + "&filter.userTechId=" + techId + "&filter.userMchId=" + mchId, OrdersListBean.class);
     }
 
     public void getUser(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/user/" + id, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/user/" + id, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void inviter(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/user/inviter/number/" + id, AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/user/inviter/number/" + id, AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void sysLabelTech( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysLabel/list/0", LinkLabelBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysLabel/list/0", LinkLabelBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userMchInfo(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/userMch/one/" + id, UserMchBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/userMch/one/" + id, UserMchBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void projectDetail(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/project/" + id, ProjectDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/project/" + id, ProjectDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void uploadFile(File file, ApiCallback callback) {
-        postFile(callback, "http://203.0.113.10:9011/api/upload/file", file, FileBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postFile(callback, ServerConstant.HOST + "/api/upload/file", file, FileBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void updateUser(Object obj, ApiCallback callback) {
-        putObj(callback, "http://203.0.113.10:9011/api/user", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        putObj(callback, ServerConstant.HOST + "/api/user", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userTechTimesUpdate(Object obj, ApiCallback callback) {
-        putObj(callback, "http://203.0.113.10:9011/api/userTech/times/update", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        putObj(callback, ServerConstant.HOST + "/api/userTech/times/update", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public CollectListBean userFocusList(String type) throws Exception {
 
-        return (CollectListBean) getSync("http://203.0.113.10:9011/api/user/userFocus/list/" + type, CollectListBean.class);
+        return (CollectListBean) getSync(ServerConstant.HOST + "/api/user/userFocus/list/" + type, CollectListBean.class);
     }
 
     public void techDetail(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/user/tech/" + id, TechDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/user/tech/" + id, TechDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userTechTimesGet(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/userTech/times/get/" + id, TechTimeBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/userTech/times/get/" + id, TechTimeBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void userProjects( String  current, String  userId, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/userProject/queryPage?size=100&current=" +current+"&filter.userId="+userId, ProjectListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/userProject/queryPage?size=100&current=" +current+"&filter.userId="+userId, ProjectListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void nearUserTechs( String  mch, ApiCallback callback) {
-        get(callback,  "http://203.0.113.10:9011/api/index/nearUserTech?size=100&current=" +"1"+"&filter.lon=" +ac.lon+"&filter.lat=" +ac.lat+"&filter.mchId=" +mch, JishiListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback,  ServerConstant.HOST + "/api/index/nearUserTech?size=100&current=" +"1"+"&filter.lon=" +ac.lon+"&filter.lat=" +ac.lat+"&filter.mchId=" +mch, JishiListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void nearUserTechsP( String  projectId, ApiCallback callback) {
-        get(callback,  "http://203.0.113.10:9011/api/index/nearUserTech?size=100&current=" +"1"+"&filter.lon=" +ac.lon+"&filter.lat=" +ac.lat+"&filter.projectId=" +projectId, JishiListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback,  ServerConstant.HOST + "/api/index/nearUserTech?size=100&current=" +"1"+"&filter.lon=" +ac.lon+"&filter.lat=" +ac.lat+"&filter.projectId=" +projectId, JishiListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void nearUserTechsForPhone( String  phone, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/index/nearUserTech?size=100&current=" +"1"+"&filter.lon=" +ac.lon+"&filter.lat=" +ac.lat+ "&filter.phone=" +phone, JishiListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/index/nearUserTech?size=100&current=" +"1"+"&filter.lon=" +ac.lon+"&filter.lat=" +ac.lat+ "&filter.phone=" +phone, JishiListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public ProjectListBean userProject( String  current, String  userId) throws Exception {
 
-        return (ProjectListBean) getSync("http://203.0.113.10:9011/api/userProject/queryPage?size=10" + "&current=" +current+"&filter.userId="+userId, ProjectListBean.class);
+        return (ProjectListBean) getSync(ServerConstant.HOST + "/api/userProject/queryPage?size=10" + "&current=" +current+"&filter.userId="+userId, ProjectListBean.class);
     }
     public ProjectListBean allProject( String  current, String  typeId,String notUserId) throws Exception {
 
-        return (ProjectListBean) getSync("http://203.0.113.10:9011/api/project/queryPage?size=100" + "&current=" +current+"&filter.typeId="+typeId+ "&filter.notUserId=" +notUserId, ProjectListBean.class);
+        return (ProjectListBean) getSync(ServerConstant.HOST + "/api/project/queryPage?size=100" + "&current=" +current+"&filter.typeId="+typeId+ "&filter.notUserId=" +notUserId, ProjectListBean.class);
     }
 
     public void orderNotice(ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/orderNotice", ResultBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/orderNotice", ResultBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void projectNotice( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/projectNotice", ResultBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/projectNotice", ResultBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void addProject(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/userProject", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userProject", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void delProject( String  userid, String  id, ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/userProject/" + userid+"/"+id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/userProject/" + userid+"/"+id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userImgs( String  id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/userImgs/list/" + id, ImgBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/userImgs/list/" + id, ImgBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public CouponListBean mchCoupon( String  id) throws Exception {
 
-        return (CouponListBean) getSync("http://203.0.113.10:9011/api/mchCoupon/list/" + id, CouponListBean.class);
+        return (CouponListBean) getSync(ServerConstant.HOST + "/api/mchCoupon/list/" + id, CouponListBean.class);
     }
 
     public UserCouponListBean userCoupon( String  id) throws Exception {
 
-        return (UserCouponListBean) getSync("http://203.0.113.10:9011/api/user/coupon/list?mchId=" + id, UserCouponListBean.class);
+        return (UserCouponListBean) getSync(ServerConstant.HOST + "/api/user/coupon/list?mchId=" + id, UserCouponListBean.class);
     }
 
     public void addUserImgs( Object id, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/userImgs", id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userImgs", id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void delImg( Object id, ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/userImgs/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/userImgs/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
 
     public void saveMchCoupon( Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/mchCoupon/save", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/mchCoupon/save", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void orderDetil( String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/user/order/" + id, OrderDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/user/order/" + id, OrderDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void mchCouponSave(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/mchCoupon/save", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/mchCoupon/save", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public CommentListBean userComment( String  page ,String  id, String mId, String tId) throws Exception {
-        return (CommentListBean) getSync( "http://203.0.113.10:9011/api/user/userComment?size=10"+ "&current=" + page + "&filter.userId=" + id + "&filter.mchId=" + mId + "&filter.userTechId=" + tId , CommentListBean.class);
+        return (CommentListBean) getSync( ServerConstant.HOST + "/api/user/userComment?size=10"+ "&current=" + page + "&filter.userId=" + id + "&filter.mchId=" + mId + "&filter.userTechId=" + tId , CommentListBean.class);
     }
 
     public SysCouponListBean mchCouponQueryPage( String  page) throws Exception {
 
-        return (SysCouponListBean) getSync("http://203.0.113.10:9011/api/sys/mchCoupon/queryPage?size=10" + "&current=" + page , SysCouponListBean.class);
+        return (SysCouponListBean) getSync(ServerConstant.HOST + "/api/sys/mchCoupon/queryPage?size=10" + "&current=" + page , SysCouponListBean.class);
     }
 
     public AddressListBean userAddressList( ) throws Exception {
 
-        return (AddressListBean) getSync("http://203.0.113.10:9011/api/userAddress/list/" + ac.getProperty("id"), AddressListBean.class);
+        return (AddressListBean) getSync(ServerConstant.HOST + "/api/userAddress/list/" + ac.getProperty("id"), AddressListBean.class);
     }
     public FankuiListBean userFeedBack() throws Exception {
 
-        return (FankuiListBean) getSync("http://203.0.113.10:9011/api/user/userFeedBack/list/" + ac.getProperty("id") +"/1", FankuiListBean.class);
+        return (FankuiListBean) getSync(ServerConstant.HOST + "/api/user/userFeedBack/list/" + ac.getProperty("id") +"/1", FankuiListBean.class);
     }
 
     public MessageListBean getMessage(String page) throws Exception {
@@ -1050,148 +1050,148 @@ public class ApiClient {
         filter.setUserId(ac.getProperty("id"));
         bean.setFilter(filter);
 
-        return (MessageListBean) postSync("http://203.0.113.10:9011/api/user/jpush/getMessage/page" , bean , MessageListBean.class);
+        return (MessageListBean) postSync(ServerConstant.HOST + "/api/user/jpush/getMessage/page" , bean , MessageListBean.class);
     }
 
     public void orderSave(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/order/save", obj, AddOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/order/save", obj, AddOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void orderRepay(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/order/repay", obj, AddOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/order/repay", obj, AddOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public OrderRefundListBean orderrefundlist( String page) throws Exception {
-        return (OrderRefundListBean) getSync( "http://203.0.113.10:9011/api/user/orderRefundList?size=10"+ "&current=" + page + "&filter.orderUserId=" + ac.getProperty("id") , OrderRefundListBean.class);
+        return (OrderRefundListBean) getSync( ServerConstant.HOST + "/api/user/orderRefundList?size=10"+ "&current=" + page + "&filter.orderUserId=" + ac.getProperty("id") , OrderRefundListBean.class);
     }
     public WithdrawRecordBean userWithdrawApplyPage( String page) throws Exception {
-        return (WithdrawRecordBean) getSync( "http://203.0.113.10:9011/api/user//userWithdrawApply/page?size=10"+ "&current=" + page + "&filter.userId=" + ac.getProperty("id") , WithdrawRecordBean.class);
+        return (WithdrawRecordBean) getSync( ServerConstant.HOST + "/api/user//userWithdrawApply/page?size=10"+ "&current=" + page + "&filter.userId=" + ac.getProperty("id") , WithdrawRecordBean.class);
     }
 
     public void sysFeedback(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/sysFeedback", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/sysFeedback", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void adduserAddress(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/userAddress", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userAddress", obj, UserBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void delAddress(Object id, ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/userAddress/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/userAddress/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void aboutWe( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/aboutWe", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/aboutWe", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void subNotice( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/subNotice", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/subNotice", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void normalProblem( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/normalProblem", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/normalProblem", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void bannerDetail( String id ,ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysBanner/one//" + id, BannerDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysBanner/one//" + id, BannerDetailBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void privatelicenes( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/privatelicenes", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/privatelicenes", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userLicenes( ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/userLicenes", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/userLicenes", AboutUsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void cancelOrder( Object id ,ApiCallback callback) {
-        put(callback, "http://203.0.113.10:9011/api/user/order/cancel/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        put(callback, ServerConstant.HOST + "/api/user/order/cancel/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void delOrder( Object id ,ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/user/order/del/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/user/order/del/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void delOrderRefund( Object id ,ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/user/orderRefund/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/user/orderRefund/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void delCoupon( Object id ,ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/mchCoupon/delete/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/mchCoupon/delete/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void machCancelOrder( Object id ,ApiCallback callback) {
-        put(callback, "http://203.0.113.10:9011/api/order/cancel/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        put(callback, ServerConstant.HOST + "/api/order/cancel/order/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void userOrderDone( String id ,String status,ApiCallback callback) {
-        put(callback, "http://203.0.113.10:9011/api/user/order/done/" + id+"/"+status, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        put(callback, ServerConstant.HOST + "/api/user/order/done/" + id+"/"+status, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void updateOrder( String id ,String status,ApiCallback callback) {
-        put(callback, "http://203.0.113.10:9011/api/user/order/" + id+"/"+status, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        put(callback, ServerConstant.HOST + "/api/user/order/" + id+"/"+status, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userCommentSave(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/userComment/save", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/userComment/save", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userTechApply(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/userTech/apply", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userTech/apply", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void userMchApply(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/userMch/apply", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userMch/apply", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void userImgsCert(String id, ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/user/userImgs/list/" + id, ImgsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/user/userImgs/list/" + id, ImgsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void customer(ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/sysConfig/customer", ResultBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysConfig/customer", ResultBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void projectType(String num,ApiCallback callback) {
-        get(callback, "http://203.0.113.10:9011/api/projectType/select/list?type="+num, TypeBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/projectType/select/list?type="+num, TypeBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void userFocus(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/userFocus", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userFocus", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void cancelUserFocus( String id, ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/user/userFocus/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/user/userFocus/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void userFocusMch( Object id, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/userFocus/mch", id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/userFocus/mch", id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void orderTravel(String slon, String slat, String elon, String elat, ApiCallback callback) {
 
-        get(callback, "http://203.0.113.10:9011/api/order/travel/exp"+ "?lon1=" + slon + "&lat1=" + slat + "&lon2=" + elon + "&lat2=" + elat, OrderTravelBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/order/travel/exp"+ "?lon1=" + slon + "&lat1=" + slat + "&lon2=" + elon + "&lat2=" + elat, OrderTravelBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void gethot(ApiCallback callback) {
 
-        get(callback, "http://203.0.113.10:9011/api/sysArea/hot/list", ImgsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sysArea/hot/list", ImgsBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void areaLonAndLat(String area, ApiCallback callback) {
 
-        get(callback, "http://203.0.113.10:9011/api/area/lonAndLat/"+area, AreaBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/area/lonAndLat/"+area, AreaBean.class, getMethodName(Thread.currentThread().getStackTrace()));
 
     }
     public void version(String type, ApiCallback callback) {
 
-        get(callback, "http://203.0.113.10:9011/api/sys/version/check/"+type, VersionBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/api/sys/version/check/"+type, VersionBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void synLonAndLat(Object obj, ApiCallback callback) {
 
-        putObj(callback, "http://203.0.113.10:9011/api/user/synLonAndLat", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        putObj(callback, ServerConstant.HOST + "/api/user/synLonAndLat", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
 
     }
     public void getUserCity(String mchId, ApiCallback callback) {
 
-        get(callback, "http://203.0.113.10:9011/pt/user/area/statistics/get/"+mchId, UserCityBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        get(callback, ServerConstant.HOST + "/pt/user/area/statistics/get/"+mchId, UserCityBean.class, getMethodName(Thread.currentThread().getStackTrace()));
 
     }
 
     public void orderExtraSave(Object obj, ApiCallback callback) {
-        postObj(callback, "http://203.0.113.10:9011/api/user/orderExtra/save", obj, AddOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+        postObj(callback, ServerConstant.HOST + "/api/user/orderExtra/save", obj, AddOrderBean.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void inviteCodeBinding( String id, String usercode, ApiCallback callback) {
-        put(callback, "http://203.0.113.10:9011/pt/inviteCodeBinding/" + id+"/"+usercode, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        put(callback, ServerConstant.HOST + "/pt/inviteCodeBinding/" + id+"/"+usercode, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void delMessage( Object id ,ApiCallback callback) {
-        delete(callback, "http://203.0.113.10:9011/api/user/jpush/getMessage/del/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+        delete(callback, ServerConstant.HOST + "/api/user/jpush/getMessage/del/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 }

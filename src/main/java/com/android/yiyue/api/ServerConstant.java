@@ -1,7 +1,8 @@
 package com.android.yiyue.api;
 
 public class ServerConstant {
-    public static final String HOST = "http://203.0.113.10:9011";
+    /** Read once: the system property "yiyue.host" points the app at another server. */
+    public static final String HOST = System.getProperty("yiyue.host", "http://203.0.113.10:9011");
 
 
 }

@@ -215,7 +215,10 @@ public class FeedbackActivity extends BasePicActivity {
             // 取不到首帧时不显示封面
         } finally {
             // The retriever is released on every path, including the failure case above.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
         // When no frame could be read the view keeps its current image.
         if(null != bitmap){

@@ -128,6 +128,7 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
                 // The order screen receives the technician id, position and project price as
                 // strings, exactly as the beans return them.
                 bundle.putString("userTechId", data.getId());
+                bundle.putString("mchId", data.getMchId());
 
                 bundle.putString("techLon", data.getLon());
                 bundle.putString("techLat", data.getLat());

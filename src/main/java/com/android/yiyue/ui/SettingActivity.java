@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.android.yiyue.R;
 import com.android.yiyue.base.BaseActivity;
 import com.android.yiyue.base.Result;
+import com.android.yiyue.bean.mumu.BaseRequestBean;
 import com.android.yiyue.ui.mumu.AboutActivity;
 import com.android.yiyue.ui.mumu.AgreeActivity;
 import com.android.yiyue.ui.mumu.CodeLoginActivity;
@@ -117,12 +118,12 @@ public class SettingActivity extends BaseActivity {
             case R.id.tv_agree://用户协议
                 UIHelper.jump(_activity, AgreeActivity.class);
                 break;
-            // Logout clears the user data and closes at once, without waiting for an API call. The
-            // wait dialog shown here is not hidden on this path.
+            // Logout asks the server first; the "logout" reply clears the user data and closes.
             case R.id.tv_out://退出登录
                 showWaitDialog();
-                ac.cleanUserInfo();
-                finish();
+                BaseRequestBean bean = new BaseRequestBean();
+                bean.setId(ac.getProperty("id"));
+                ac.api.logout(bean, this);
                 break;
         }
     }
@@ -131,8 +132,7 @@ public class SettingActivity extends BaseActivity {
     public void onApiSuccess(Result res, String tag) {
         super.onApiSuccess(res, tag);
         hideWaitDialog();
-        // Runs only when a "logout" reply arrives; the logout click above does not send that
-        // request.
+        // Runs when the "logout" request sent by the logout click is answered.
         if ("logout".equals(tag)) {
             KLog.i("###退出登录=" + res.code);
             ac.cleanUserInfo();

@@ -199,9 +199,9 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
         fragments.add(jishiListFragment);
 
         shopProjectListFragment = new ShopProjectListFragment();
-        Bundle bundle3 = new Bundle();
-        // This fragment reads the store id under the key "id", not "mchId".
-        bundle3.putString("id", mchId);
+        // It lists the projects of the technician "id" and books them with that technician at this shop.
+        Bundle bundle3 = new Bundle(bundle1);
+        bundle3.putString("id", userTechId);
         shopProjectListFragment.setArguments(bundle3);
         fragments.add(shopProjectListFragment);
 

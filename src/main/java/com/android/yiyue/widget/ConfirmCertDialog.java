@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.DialogInterface.OnShowListener;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.yiyue.AppContext;
 import com.android.yiyue.R;
+import com.android.yiyue.api.ServerConstant;
 import com.android.yiyue.utils.UIHelper;
 import com.socks.library.KLog;
 
@@ -114,8 +116,8 @@ public class ConfirmCertDialog extends Dialog implements OnShowListener{
         if(result<1000){
             flag = result+1000;
         }
-        KLog.d("####图形码地址=http://203.0.113.10:9011/api/captchaPic/"+flag);
-        AppContext.getInstance().setImage(iv_code,"http://203.0.113.10:9011/api/captchaPic/"+flag);
+        KLog.d("####图形码地址=" + ServerConstant.HOST + "/api/captchaPic/"+flag);
+        AppContext.getInstance().setImage(iv_code, ServerConstant.HOST + "/api/captchaPic/"+flag);
     }
 	
 	public interface DialogClickInterface{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.DialogInterface.OnShowListener;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -85,6 +86,14 @@ public class ConfirmCityDialog extends Dialog implements OnShowListener{
 		});
 		recyclerView.setLayoutManager(mLayoutManager);
 		linkLabelAdapter = new UserCityAdapter(_activity,list);
+		// 选中城市（""为全部）后关闭弹窗并回调
+		linkLabelAdapter.setOnCityClickListener(new UserCityAdapter.OnCityClickListener() {
+			@Override
+			public void onCityClick(String cityName) {
+				dismiss();
+				if (dialogClickInterface != null) dialogClickInterface.cinfirm(cityName);
+			}
+		});
 		recyclerView.setAdapter(linkLabelAdapter);
 		this.setOnShowListener(this);//监听Dialog的显示
 	}

@@ -41,7 +41,19 @@ public class KnowFragment extends BaseFragment implements ScrollableHelper.Scrol
     private void initView(View v) {
         projectListAdapter = new ProjectListAdapter();
         listview.setAdapter(projectListAdapter);
+        load();
+    }
+
+    /** Fetches the notice; ProjectKnowFragment and projectNoticeFragment show other texts. */
+    protected void load() {
         ac.api.orderNotice(this);
+    }
+
+    /** Shows html as the only row, so a rebuilt view or a second reply does not repeat it. */
+    protected void show(String html) {
+        datas.clear();
+        datas.add(html);
+        projectListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -102,10 +114,9 @@ public class KnowFragment extends BaseFragment implements ScrollableHelper.Scrol
     @Override
     public void onApiSuccess(Result res, String url) {
         super.onApiSuccess(res, url);
-        if ("orderNotice".equals(url)) {
+        if ("orderNotice".equals(url) || "projectNotice".equals(url)) {
             ResultBean bean = (ResultBean) res;
-            datas.add(bean.getData());
-            projectListAdapter.notifyDataSetChanged();
+            show(bean.getData());
         }
 
 

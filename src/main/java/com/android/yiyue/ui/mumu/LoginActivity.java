@@ -186,6 +186,7 @@ public class LoginActivity extends BaseActivity {
 
                 ac.setProperty("account", account);
                 ac.setProperty("password", password);
+                ac.setBoolean("keepap", account_cb.isChecked());
                 UserBean.UserData userData = new UserBean.UserData();
                 userData.setPhone(account);
                 userData.setPassword(password);

@@ -13,9 +13,9 @@ import butterknife.OnClick;
 import com.android.yiyue.R;
 import com.android.yiyue.base.BasePicActivity;
 import com.android.yiyue.base.Result;
+import com.android.yiyue.bean.UserMchBean;
 import com.android.yiyue.bean.mumu.BaseRequestBean;
 import com.android.yiyue.bean.mumu.FileBean;
-import com.android.yiyue.bean.mumu.UserBean;
 import com.android.yiyue.utils.UIHelper;
 import com.android.yiyue.widget.CircleImageView;
 import com.android.yiyue.widget.TopBarView;
@@ -55,9 +55,9 @@ public class ShopInfoActivity extends BasePicActivity {
                 .setLeftImageButton(R.mipmap.icon_back, UIHelper.finish(_activity));
 
 
-        // Fields show the cached properties; name is refreshed after an update but the address
-        // text is not.
-        tv_name.setText(ac.getProperty("name"));
+        // Fields show the cached properties; avatar and name are refreshed after an update but the
+        // address text is not.
+        refreshInfo();
         tv_sign.setText(ac.getProperty("address"));
     }
 
@@ -70,7 +70,7 @@ public class ShopInfoActivity extends BasePicActivity {
         super.onApiSuccess(res, tag);
         // The returned bean is not applied; refreshInfo re-reads the cached properties.
         if ("userMchInfo".equals(tag)) {
-            UserBean bean = (UserBean) res;
+            UserMchBean bean = (UserMchBean) res;
             refreshInfo();
         } else if ("uploadFile".equals(tag)) {
             fileBean = (FileBean) res;
@@ -85,6 +85,7 @@ public class ShopInfoActivity extends BasePicActivity {
             ac.api.updateUser(requestBean, this);
         } else if ("updateUser".equals(tag)) {
             UIHelper.showToast("修改成功");
+            ac.setProperty("img", fileBean.getData().get(0).getUrl());
             getUserInfo();
         }
     }

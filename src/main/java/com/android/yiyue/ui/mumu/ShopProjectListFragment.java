@@ -82,6 +82,8 @@ public class ShopProjectListFragment extends BaseFragment implements ScrollableH
         super.onApiSuccess(res, tag);
         if("userProjects".equals(tag)) {
             ProjectListBean bean = (ProjectListBean)res;
+            // A rebuilt view asks again, so the reply replaces the rows rather than adding to them.
+            datas.clear();
             datas.addAll(bean.getData().getList());
             projectListAdapter.notifyDataSetChanged();
         }

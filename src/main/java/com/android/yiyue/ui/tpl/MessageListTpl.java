@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.android.yiyue.R;
 import com.android.yiyue.base.BaseTpl;
@@ -13,7 +14,7 @@ import com.android.yiyue.bean.MessageListBean;
 import com.android.yiyue.utils.UIHelper;
 
 /**
- * One message row showing intro text and creation time.
+ * One message row showing intro text and creation time; tv_del deletes the message.
  */
 public class MessageListTpl extends BaseTpl {
     @BindView(R.id.tv_time)
@@ -47,7 +48,8 @@ public class MessageListTpl extends BaseTpl {
         tv_time.setText(dataBean.getCreateTime());
     }
 
-    private void delMessage() {
+    @OnClick(R.id.tv_del)
+    void delMessage() {
         ac.api.delMessage(dataBean.getId(),this);
     }
 

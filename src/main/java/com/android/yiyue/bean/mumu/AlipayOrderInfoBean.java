@@ -1,0 +1,62 @@
+package com.android.yiyue.bean.mumu;
+
+import com.android.yiyue.base.Result;
+
+/**
+ * Answer of recharge: the payment parameters, flat on data.
+ */
+public class AlipayOrderInfoBean extends Result {
+
+    public static AlipayOrderInfoBean parse(String json) {
+        return gson.fromJson(json, AlipayOrderInfoBean.class);
+    }
+
+    private DataObject data;
+
+    public DataObject getData() {
+        return data;
+    }
+
+    public static class DataObject extends Result {
+        private String body;
+        private String appId;
+        private String sign;
+        private String prepayId;
+        private String partnerId;
+        private String packageValue;
+        private String timeStamp;
+        private String nonceStr;
+
+        public String getBody() {
+            return body;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+
+        public String getPrepayId() {
+            return prepayId;
+        }
+
+        public String getPartnerId() {
+            return partnerId;
+        }
+
+        public String getPackageValue() {
+            return packageValue;
+        }
+
+        public String getTimeStamp() {
+            return timeStamp;
+        }
+
+        public String getNonceStr() {
+            return nonceStr;
+        }
+    }
+}
