@@ -555,11 +555,14 @@ public class Backend {
         on("POST", "/api/userImgs", r -> {
             JsonObject u = r.user();
             if (r.b("img").isEmpty()) throw new Fail("500", "请上传图片");
-            return add("imgs", obj("userId", s(u, "id"), "img", r.b("img"), "status", "1"));
+            String owner = r.b("userId").isEmpty() ? s(u, "id") : r.b("userId");   // the user itself, or a technician of its shop
+            if (!owner.equals(s(u, "id")) && !s(one("users", owner), "mchId").equals(s(u, "id"))) throw new Fail("500", "无权操作");
+            return add("imgs", obj("userId", owner, "img", r.b("img"), "status", "1"));
         });
         on("DELETE", "/api/userImgs/{}", r -> {
             JsonObject u = r.user();
-            if (!t("imgs").removeIf(x -> s(x, "id").equals(r.p(1)) && s(x, "userId").equals(s(u, "id")))) throw new Fail("500", "记录不存在");
+            if (!t("imgs").removeIf(x -> s(x, "id").equals(r.p(1)) && (s(x, "userId").equals(s(u, "id"))
+                    || s(one("users", s(x, "userId")), "mchId").equals(s(u, "id"))))) throw new Fail("500", "记录不存在");
             return null;
         });
         on("GET", "/api/user/userImgs/list/{}", r -> {
@@ -739,6 +742,7 @@ public class Backend {
             if (r.b("realName").isEmpty()) throw new Fail("500", "请填写真实姓名");
             add("applies", copy(r.b(), "id"));
             for (String k : new String[]{"city", "realName", "sex"}) u.addProperty(k, r.b(k));
+            for (String k : new String[]{"name", "img", "address", "licenseName", "licenseNo", "lat", "lon"}) if (!r.b(k).isEmpty()) u.addProperty(k, r.b(k));
             u.addProperty("cityName", r.b("city"));
             if (r.b().has("certImgs")) u.add("certImgs", r.b().get("certImgs"));
             if (r.b().has("headImgs"))
@@ -768,6 +772,11 @@ public class Backend {
             if (!s(tech, "mchId").isEmpty()) throw new Fail("500", "该技师已绑定店铺");
             tech.addProperty("mchId", s(u, "id"));
             return null;
+        });
+        on("GET", "/pt/user/area/statistics/get/{}", r -> {
+            Map<String, Integer> n = new TreeMap<>();
+            for (JsonObject x : where("users", u -> "1".equals(s(u, "role")) && s(u, "mchId").equals(r.p(1)))) n.merge(s(x, "cityName"), 1, Integer::sum);
+            return arr(n.entrySet().stream().map(e -> obj("cityName", e.getKey(), "num", e.getValue())).collect(Collectors.toList()));
         });
         // service orders
         on("GET", "/api/order/travel/exp", r -> travel(r.q("lon1"), r.q("lat1"), r.q("lon2"), r.q("lat2")));
@@ -842,7 +851,14 @@ public class Backend {
             return null;
         });
         on("DELETE", "/api/user/order/del/order/{}", r -> {
-            JsonObject u = r.user(), o = need("orders", r.p(1));
+            JsonObject u = r.user(), d = one("driverOrders", r.p(1));
+            if (d != null) {   // the driver's order list (OrderListActivity) deletes through this path too
+                if (!s(d, "driverId").equals(s(u, "id"))) throw new Fail("500", "无权操作");
+                if (!Arrays.asList("2", "5").contains(s(d, "status"))) throw new Fail("500", "订单未结束，不能删除");
+                t("driverOrders").remove(d);
+                return null;
+            }
+            JsonObject o = need("orders", r.p(1));
             if (!s(o, "userId").equals(s(u, "id"))) throw new Fail("500", "无权操作");
             if (!Arrays.asList("7", "8", "9").contains(s(o, "status"))) throw new Fail("500", "订单未结束，不能删除");
             t("orders").remove(o);
@@ -894,7 +910,6 @@ public class Backend {
         on("POST", "/api/user/userComment/save", r -> {
             JsonObject u = r.user(), o = need("orders", r.b("orderId"));
             if (!s(o, "userId").equals(s(u, "id")) || !"6".equals(s(o, "status"))) throw new Fail("500", "订单当前状态不能评价");
-            if (r.b("content").isEmpty()) throw new Fail("500", "请填写评价内容");
             add("comments", obj("userId", s(u, "id"), "userTechId", s(o, "userTechId"), "mchId", s(o, "userMchId"), "projectId", s(o, "projectId"),
                     "orderId", s(o, "id"), "content", r.b("content"), "score", r.b("score").isEmpty() ? "5" : r.b("score")));
             o.addProperty("status", "7");
@@ -925,7 +940,8 @@ public class Backend {
             BigDecimal m = dec(r.b("money"));
             if (m.compareTo(dec(s(config.getAsJsonObject("operations"), "minRecharge"))) < 0 || m.signum() <= 0) throw new Fail("500", "充值金额低于最低限额");
             JsonObject rc = add("recharges", "R", obj("userId", s(u, "id"), "money", fmt(m), "payType", r.b("payType"), "status", "0"));
-            JsonObject p = payContent(s(rc, "id"), m, r.b("payType"), "充值");
+            // the recharge screen's pay codes are the other way round: "0" WeChat, "1" Alipay
+            JsonObject p = payContent(s(rc, "id"), m, r.b("payType").equals("1") ? "0" : r.b("payType").equals("0") ? "1" : "", "充值");
             p.addProperty("orderId", s(rc, "id"));
             return p;
         });

@@ -50,6 +50,7 @@ public class AddUserTechActivity extends BaseActivity {
      * past the end.
      */
     private int pos;
+    private ConfirmSetTimeDialog codeDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,16 +103,19 @@ public class AddUserTechActivity extends BaseActivity {
             UIHelper.showToast("验证码发送成功");
             // The dialog opens only after the code request succeeds, so a failed send never asks
             // for a code.
-            ConfirmSetTimeDialog dialog = new ConfirmSetTimeDialog(_activity).configContentEt("请输入验证码", "确定");
-            dialog.setClicklistener(new ConfirmSetTimeDialog.DialogClickInterface() {
+            codeDialog = new ConfirmSetTimeDialog(_activity).configContentEt("请输入验证码", "确定");
+            codeDialog.setClicklistener(new ConfirmSetTimeDialog.DialogClickInterface() {
                 @Override
                 public void cinfirm(String content) {
                     addUsertech(content);
                 }
             });
-            dialog.show();
+            codeDialog.show();
         } else if ("saveBindTech".equals(tag)) {
             UIHelper.showToast("添加成功");
+            // The dialog does not close itself; the search runs again so the row shows as bound.
+            codeDialog.dismiss();
+            ac.api.nearUserTechsForPhone(et_phone.getText().toString().trim(), this);
         }
     }
 

@@ -57,7 +57,7 @@ import java.util.TimerTask;
 
 /**
  * Order detail screen whose buttons and phone visibility depend on the order status code and on
- * the "role" property. Status codes are 0 to 9, as listed above the technician branch in initView;
+ * the "role" property. Status codes are 0 to 9, as listed above the merchant branch in initView;
  * roles "0", "1" and "2" take different button sets.
  */
 public class OrderDetailActivity extends BaseActivity {
@@ -403,16 +403,16 @@ public class OrderDetailActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
 
         //时间控件
-
-        if (bean.getData().getStarTime() != null) {
+        // Each reload cancels the old Timer first so that only one task ticks each second. The
+        // handler shows the label for the status; the countdown then ticks only while in service.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        handler.sendEmptyMessage(0);
+        if (bean.getData().getStarTime() != null && data.getStatus().equals("5")) {
             Long proTime = Long.parseLong(bean.getData().getProjectPreviewVo().getDuration()) * 60 * 1000;//毫秒生成时间戳
             Long endTime = Func.getStringToDate(bean.getData().getStarTime()) + proTime;
             KLog.d("项目时长=" + proTime + "项目开始时间=" + Func.getStringToDate(bean.getData().getStarTime()) + "项目结束时间=" + endTime);
-            // Each reload starts a new Timer. The old one is cancelled first so that only one task
-            // ticks each second.
-            if (mTimer != null) {
-                mTimer.cancel();
-            }
             mTimer = new Timer();
             // Func.getNow and Func.getDateToString must both produce "yyyy-MM-dd HH:mm:ss", or the
             // parse fails and the previous m* values stay in place.
@@ -421,7 +421,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
 
-        // A merchant (role "1") sees the customer buttons for orders it placed itself, and the
+        // A technician (role "1") sees the customer buttons for orders it placed itself, and the
         // fulfilment buttons for orders it receives.
         if (ac.getProperty("role").equals("0")) {//用户
             initUser(data.getStatus());
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             tv_tipping.setVisibility(View.GONE);
             tv_bj.setVisibility(View.VISIBLE);
-            //商户  如果是用户
+            //技师  如果是用户
             if (data.getUserId().equals(ac.getProperty("id"))) {
                 initUser(data.getStatus());
             } else {//如果不是自己下的单
@@ -439,7 +439,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
         } else if (ac.getProperty("role").equals("2")) {
-            //技师
+            //商户
             tv_tipping.setVisibility(View.GONE);
             tv_bj.setVisibility(View.GONE);
             //0待支付、1待接单、2已接单、3已出发、4已到达、5服务中、6待评价、7订单结束、8订单取消、9退款
@@ -448,6 +448,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (data.getStatus().equals("1")) {
                     tv_status.setText("待接单");
                     tv_button.setText("取消订单");
+                    tv_button.setVisibility(View.VISIBLE);
                     tv_confirm.setVisibility(View.VISIBLE);
                     tv_confirm.setText("确认接单");
                 } else if (data.getStatus().equals("2")) {

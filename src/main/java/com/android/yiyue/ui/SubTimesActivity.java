@@ -180,13 +180,12 @@ public class SubTimesActivity extends BaseActivity  implements ViewPager.OnPageC
         tabs.setViewPager(pager);
         tabs.setOnPageChangeListener(this);
         KLog.d("###今天星期="+ StringUtils.getWeekOfDate(new Date()));
-        // Going by these two branches, getWeekOfDate returns 0 for Sunday; Sunday is the last tab
-        // (position 6). For other days the same number is used as the position, e.g. Tuesday gives
-        // 2, which is the Wednesday tab.
+        // getWeekOfDate returns 0 for Sunday, the last tab (position 6), and 1..6 for Monday to
+        // Saturday, the tabs at positions 0..5.
         if (StringUtils.getWeekOfDate(new Date())==0){
             pager.setCurrentItem(6);
         }else {
-            pager.setCurrentItem(StringUtils.getWeekOfDate(new Date()));
+            pager.setCurrentItem(StringUtils.getWeekOfDate(new Date())-1);
         }
     }
 

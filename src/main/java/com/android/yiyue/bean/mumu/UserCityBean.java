@@ -18,11 +18,17 @@ public class UserCityBean extends Result {
         return data;
     }
 
+    /** One city: its name and how many of the shop's technicians are there. */
     public static class CityData extends Result {
-        private String cityName, num;   // a city and how many of the shop's technicians are there
+        private String cityName;
+        private String num;
 
-        public String getCityName() { return cityName; }
+        public String getCityName() {
+            return cityName;
+        }
 
-        public String getNum() { return num; }
+        public String getNum() {
+            return num;
+        }
     }
 }

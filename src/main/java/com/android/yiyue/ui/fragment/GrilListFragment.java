@@ -61,6 +61,10 @@ public class GrilListFragment extends BaseFragment {
         // so index i matches in both.
         if ("projectType".equals(tag)) {
             TypeBean bean = (TypeBean) res;
+            // The view (and this request) is rebuilt when the host's pager brings the tab back:
+            // start the lists afresh so the tabs are not doubled.
+            titles.clear();
+            fragments.clear();
             for (int i = 0; i < bean.getData().size(); i++) {
                 titles.add(bean.getData().get(i).getName());
                 projectFragment = new GrilProjectFragment();
@@ -70,8 +74,6 @@ public class GrilListFragment extends BaseFragment {
                 projectFragment.setArguments(projectBundle);
                 fragments.add(projectFragment);
             }
-            // A second successful response appends to the existing lists instead of replacing
-            // them, doubling the tabs.
             adapter = new PagerTabAdapter(fm, titles, fragments);
             pager.setAdapter(adapter);
             tabs.setViewPager(pager);

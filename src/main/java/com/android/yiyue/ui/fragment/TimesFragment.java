@@ -32,10 +32,6 @@ public class TimesFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_times,null);
-        // An absent or empty "times" argument leaves every label unselected.
-        if (getArguments()!=null&&!TextUtils.isEmpty(getArguments().getString("times"))){
-            times=getArguments().getString("times");
-        }
         initView(view);
         return view;
     }
@@ -46,6 +42,38 @@ public class TimesFragment extends BaseFragment{
     }
 
     private void initView(View v){
+        initLabels();
+        recyclerView=v.findViewById(R.id.recyclerView);
+        //设置LayoutManager
+        final GridLayoutManager mLayoutManager = new GridLayoutManager(_activity, 4);
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // View type 99 takes the full row of 4 spans; every other item takes a single
+                // span.
+                if (recyclerView.getAdapter().getItemViewType(position) == 99) {
+                    return mLayoutManager.getSpanCount();
+                }
+                return 1;
+            }
+        });
+        recyclerView.setLayoutManager(mLayoutManager);
+        timeAdapter=new TimesLabelAdapter(_activity,timeDatas);
+        recyclerView.setAdapter(timeAdapter);
+    }
+
+    /**
+     * Builds the labels once, the first time they are needed (view or host), so a tab whose view
+     * was never shown still reports its times and a rebuilt view keeps the choices made since.
+     */
+    private void initLabels(){
+        if (!timeDatas.isEmpty()){
+            return;
+        }
+        // An absent or empty "times" argument leaves every label unselected.
+        if (getArguments()!=null&&!TextUtils.isEmpty(getArguments().getString("times"))){
+            times=getArguments().getString("times");
+        }
         // The slot list comes first and the two whole-day entries are appended last, so their
         // positions always follow every time slot.
         for (int i=0;i<StringUtils.getTime30().size();i++){
@@ -77,24 +105,6 @@ public class TimesFragment extends BaseFragment{
                 }
             }
         }
-
-        recyclerView=v.findViewById(R.id.recyclerView);
-        //设置LayoutManager
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(_activity, 4);
-        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                // View type 99 takes the full row of 4 spans; every other item takes a single
-                // span.
-                if (recyclerView.getAdapter().getItemViewType(position) == 99) {
-                    return mLayoutManager.getSpanCount();
-                }
-                return 1;
-            }
-        });
-        recyclerView.setLayoutManager(mLayoutManager);
-        timeAdapter=new TimesLabelAdapter(_activity,timeDatas);
-        recyclerView.setAdapter(timeAdapter);
     }
 
     /**
@@ -103,6 +113,7 @@ public class TimesFragment extends BaseFragment{
      * "".
      */
     public String getSelectDatas(){
+        initLabels();
         StringBuilder sb=new StringBuilder();
         for (int i=0;i<timeDatas.size();i++){
             if (timeDatas.get(i).isSelect()){
@@ -121,14 +132,12 @@ public class TimesFragment extends BaseFragment{
         return sb.toString();
     }
 
-    /**
-     * Does nothing before initView has created the adapter.
-     */
     public void cleanAll(){
+        initLabels();
+        for (int i = 0; i < timeDatas.size(); i++) {
+            timeDatas.get(i).setSelect(false);
+        }
         if (timeAdapter!=null) {
-            for (int i = 0; i < timeDatas.size(); i++) {
-                timeDatas.get(i).setSelect(false);
-            }
             timeAdapter.notifyDataSetChanged();
         }
     }

@@ -64,14 +64,15 @@ public class DriverApplyActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
+        ac.api.getUser(ac.getProperty("id"), this);
     }
 
     @Override
     public void onApiSuccess(Result res, String tag) {
         super.onApiSuccess(res, tag);
-        // Only the "getUserInfo" response fills the page; other tags are handled by the base
+        // Only the "getUser" response fills the page; other tags are handled by the base
         // class.
-        if ("getUserInfo".equals(tag)) {
+        if ("getUser".equals(tag)) {
             bean = (UserBean) res;
             // The response must carry a non-null driverVo, because every field below reads from
             // it.

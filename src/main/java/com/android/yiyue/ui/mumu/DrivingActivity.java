@@ -128,13 +128,14 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
     private String price6 = "";
     private String price7 = "";
 
-    private String orderStatus = "";//订单状态 1 已接单 2已上车 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
+    private String orderStatus = "";//订单状态 1 已接单 2已取消 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
     private double time = 0;//等待时长（分钟）
     protected MoveUtils moveUtils;
     public AMapLocationClientOption mLocationOption = null;
     private AMapLocationClient mLocationClient;
 
     private String orderId = "";
+    private String needUpdateInfo = "1";//终点修改状态 1 可修改 0 已修改
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,21 +150,17 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
             e.printStackTrace();
         }
         routeSearch.setRouteSearchListener(this);
-        // Type "1" builds both points from the passed data and routes at once. Once the price is
-        // known, that route places the order through isAddOrder. Other types load the order from
-        // the server first.
+        // Type "1" builds both points from the passed data. Once the price is known, its route
+        // places the order through isAddOrder. Other types load the order from the server.
         if (type.equals("1")) {//滴滴跳转
             isAddOrder = "1";
             startLatlon = new LatLonPoint(Double.parseDouble(driverData.getLat()), Double.parseDouble(driverData.getLon()));
             endlatlon = new LatLonPoint(Double.parseDouble(driverData.getEndLat()), Double.parseDouble(driverData.getEndLon()));
             msgCode = _Bundle.getString("msgCode");
             phone = _Bundle.getString("phone");
-            calculateCarRoute();
-        } else {//推送跳转
-            orderDetail();
         }
-        // Rates are requested for every entry path. For type "0" their reply also triggers loading
-        // the current order.
+        // Rates are requested for every entry path. Their reply starts the route (type "1") or
+        // loads the order, so every pricing has the rates it needs.
         getOperations();
         initLoc();
 
@@ -322,6 +319,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
                 }
 
                 orderId = bean.getData().getId();
+                driverData.setId(orderId);
                 ac.setProperty("startTime", Func.getNow());
                 updaateStatus("6");
                 System.out.println("###等待时间下单成功=" + ac.getProperty("startTime"));
@@ -356,10 +354,14 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
                 price5 = obj.getString("price5");
                 price6 = obj.getString("price6");
                 price7 = obj.getString("price7");
-                // For type "0" the current order is fetched only after the rates have loaded, so
-                // its later pricing has the rates it needs.
-                if (type.equals("0")) {
+                // The route or the order is fetched only after the rates have loaded, so its
+                // pricing has the rates it needs.
+                if (type.equals("1")) {
+                    calculateCarRoute();
+                } else if (type.equals("0")) {
                     getDriverDoneOrder();
+                } else {
+                    orderDetail();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -389,7 +391,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
         }
     }
 
-    //1 已接单 2已上车 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
+    //1 已接单 2已取消 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
     private void initOrderStauts(String status) {
         KLog.i("###订单状态=" + status);
         if (status.equals("1")) {//1 已接单
@@ -742,7 +744,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
 
 
     private void cancelOrder() {//取消订单
-
+        updaateStatus("2");
     }
 
 

@@ -150,6 +150,7 @@ public class EnterActivity extends BaseActivity {
               .requestCode(REQUEST_CODE_PERMISSION)
               .permission(PERMISSIONS)
               .callback(permissionListener)
+              .rationale(rationaleListener)
               .start();
    }
     switch (v.getId()) {

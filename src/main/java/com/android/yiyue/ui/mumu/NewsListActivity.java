@@ -26,15 +26,20 @@ public class NewsListActivity extends BaseListActivity {
     TopBarView topbar;
 
     /**
-     * Sets its own content view before binding; the title is left at whatever recovery() restores.
+     * The base class sets getLayoutId as the content view; the title is left at whatever
+     * recovery() restores.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_news_lsit);
         ButterKnife.bind(this);
         topbar.recovery()
                 .setLeftImageButton(R.mipmap.icon_back, UIHelper.finish(_activity));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_news_lsit;
     }
 
     @Override

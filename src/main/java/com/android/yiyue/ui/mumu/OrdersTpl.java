@@ -114,13 +114,13 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
         tv_price.setText("￥" + bean.getProjectMoney());
         tv_money.setText("合计￥" + bean.getMoney());
 
-        // Role decides the layout: "0" sees the user view, "1" sees the user view for its own
-        // orders and the merchant view otherwise, "2" uses the inline branch below. Any other role
-        // leaves the button states from the previously bound item.
+        // Role decides the layout: "0" (user) sees the user view, "1" (technician) sees the user
+        // view for its own orders and the fulfilment view otherwise, "2" (merchant) uses the inline
+        // branch below. Any other role leaves the button states from the previously bound item.
         if (ac.getProperty("role").equals("0")) {//用户
             tv_jia.setVisibility(View.VISIBLE);
             initUser(bean.getStatus());
-        } else if (ac.getProperty("role").equals("1")) {//商户
+        } else if (ac.getProperty("role").equals("1")) {//技师
             // own orders are shown as a user would see them
             if (bean.getUserId().equals(ac.getProperty("id"))) {
                 initUser(bean.getStatus());
@@ -199,7 +199,7 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
     }
 
     /**
-     * Merchant view of someone else's order. Unlike initUser, most branches leave tv_button
+     * Technician view of someone else's order. Unlike initUser, most branches leave tv_button
      * untouched, so its label and visibility can carry over from an earlier bind of the same view.
      */
     private void initMatchStatus(String status) {

@@ -74,12 +74,11 @@ public class RankingActivity extends BaseActivity implements ViewPager.OnPageCha
 
         switch (v.getId()) {
             case R.id.tv_money:
-                // Tapping the headers switches fragments into fl_content rather than paging the
-                // ViewPager, so the two mechanisms are not kept in step here.
-                switchFragment(moneyFragment);
+                // The headers page the ViewPager that already holds both fragments.
+                pager.setCurrentItem(0);
                 break;
             case R.id.tv_num:
-                switchFragment(numFragment);
+                pager.setCurrentItem(1);
                 break;
             case R.id.iv_back:
                 finish();

@@ -75,11 +75,11 @@ public class AddressListTpl extends BaseTpl {
             case R.id.iv_modify:
                 Bundle bundle = new Bundle();
                 // Type "2" is passed to AddAddressActivity together with the current bean under
-                // "datas".
+                // "datas"; request 101 reloads the list on return, as after adding.
                 bundle.putString("type", "2");
                 AddressListBean.DataObject mObj = data;
                 bundle.putSerializable("datas", mObj);
-                UIHelper.jump(_activity, AddAddressActivity.class, bundle);
+                UIHelper.jumpForResult(_activity, AddAddressActivity.class, bundle, 101);
                 break;
             case R.id.iv_del:
                 ConfirmDialog dialog = new ConfirmDialog(_activity);

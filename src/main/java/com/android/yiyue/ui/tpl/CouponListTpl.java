@@ -10,7 +10,9 @@ import butterknife.OnClick;
 
 import com.android.yiyue.R;
 import com.android.yiyue.base.BaseTpl;
+import com.android.yiyue.base.Result;
 import com.android.yiyue.bean.CouponListBean;
+import com.android.yiyue.utils.UIHelper;
 import com.android.yiyue.widget.ConfirmDialog;
 
 /**
@@ -58,9 +60,23 @@ public class CouponListTpl extends BaseTpl{
     }
 
     private void delCoupon() {
-        // Passes this as the callback, but no onApiSuccess override here refreshes the list after
-        // deletion.
         ac.api.delCoupon(dataBean.getId(),this);
+    }
+
+    @Override
+    public void onApiSuccess(Result res, String tag) {
+        super.onApiSuccess(res, tag);
+        // The list reloads so the deleted coupon goes away.
+        if ("delCoupon".equals(tag)) {
+            UIHelper.showToast("删除成功");
+            listViewHelper.refresh();
+        }
+    }
+
+    @Override
+    public void onApiFailure(String code, String msg, String tag) {
+        super.onApiFailure(code, msg, tag);
+        UIHelper.showToast(msg);
     }
 
     @Override
