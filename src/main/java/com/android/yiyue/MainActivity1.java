@@ -167,8 +167,9 @@ public class MainActivity1 extends BaseActivity implements BaseLibMainFooterView
     }
 
     private void initTitleRight() {
-        // Empties the alarm text and the QR button, so a guest or another role keeps none of them.
-        topbar.setRightText("", null).setRightImageButton(0, null);
+        // Hides the alarm text and the QR button, so a guest or another role keeps none of them.
+        topbar.findViewById(R.id.topbar_right_tv).setVisibility(View.GONE);
+        topbar.findViewById(R.id.topbar_right_iv).setVisibility(View.GONE);
         topbar.setRight2ImageButton(R.mipmap.icon_message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

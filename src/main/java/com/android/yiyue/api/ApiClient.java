@@ -372,7 +372,9 @@ public class ApiClient {
             result.code = code;
             result.msg = msg;
 
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
+            throw new IllegalStateException("网络异常", e);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return result;
@@ -415,7 +417,9 @@ public class ApiClient {
             result.code = code;
             result.msg = msg;
 
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
+            throw new IllegalStateException("网络异常", e);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return result;
