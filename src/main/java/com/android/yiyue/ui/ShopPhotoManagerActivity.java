@@ -166,7 +166,6 @@ public class ShopPhotoManagerActivity extends BaseActivity {
 
   @Override public void onApiFailure(String code, String msg, String tag) {
     super.onApiFailure(code, msg, tag);
-    // The wait dialog shown by delete or upload is not hidden here, unlike in SubTimeActivity.
     UIHelper.showToast(msg);
   }
   private void delImg(String id) {

@@ -101,7 +101,7 @@ public class CurrentProjectListTpl extends BaseTpl<ProjectListBean.DataList> {
     @Override
     public void onApiFailure(String errorNo, String strMsg, String tag) {
         super.onApiFailure(errorNo, strMsg, tag);
-        // On failure the wait dialog stays open; only the server message is shown.
+        _activity.hideWaitDialog();
         UIHelper.showToast(strMsg);
     }
 }
