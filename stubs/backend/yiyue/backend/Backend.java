@@ -949,7 +949,7 @@ public class Backend {
             JsonObject u = r.user();
             if (!r.b("phone").isEmpty() && !r.b("msgCode").equals(codes.get(r.b("phone")))) throw new Fail("500", "验证码错误");
             if (r.b("endAddress").isEmpty() || km(r.b("lat"), r.b("lon"), r.b("endLat"), r.b("endLon")) == null) throw new Fail("500", "请选择起点和终点");
-            if (!where("driverOrders", o -> s(o, "driverId").equals(s(u, "id")) && Arrays.asList("1", "2", "3", "4", "6", "7").contains(s(o, "status"))).isEmpty())
+            if (!where("driverOrders", o -> s(o, "driverId").equals(s(u, "id")) && Arrays.asList("1", "3", "4", "6", "7").contains(s(o, "status"))).isEmpty())
                 throw new Fail("500", "您还有未完成的订单");
             JsonObject c = where("users", x -> s(x, "phone").equals(r.b("phone"))).stream().findFirst().orElse(null);
             JsonObject o = add("driverOrders", obj("driverId", s(u, "id"), "type", r.b("type").isEmpty() ? "1" : r.b("type"), "beginAddress", r.b("beginAddress"),
