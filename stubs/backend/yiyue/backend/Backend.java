@@ -328,7 +328,7 @@ public class Backend {
     List<JsonObject> byDistance(List<JsonObject> rows, String lat, String lon) {
         rows.sort(Comparator.comparingDouble(u -> {
             Double d = km(lat, lon, s(u, "lat"), s(u, "lon"));
-            return d == null ? 0 : d;
+            return d == null ? Double.MAX_VALUE : d;
         }));
         return rows;
     }
