@@ -219,9 +219,9 @@ public class JishiDetailActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 break;
             case R.id.iv_more:
-                // Role "0" may not edit; roles "2" and others get different type values in the
-                // callbacks below.
-                if (ac.getProperty("role").equals("0")) {
+                // Role "0" (and a guest, who has none) may not edit; roles "2" and others get
+                // different type values in the callbacks below.
+                if (!"1".equals(ac.getProperty("role")) && !"2".equals(ac.getProperty("role"))) {
                     UIHelper.showToast("无修改权限");
                     return;
                 }
