@@ -29,6 +29,7 @@ import com.android.yiyue.ui.mumu.LoginActivity;
 import com.android.yiyue.ui.mumu.ResetPwdActivity;
 import com.android.yiyue.ui.mumu.RetistActivity;
 import com.android.yiyue.ui.mumu.ShopInfoActivity;
+import com.android.yiyue.ui.mumu.VerCodeLoginActivity;
 
 import org.junit.Test;
 
@@ -308,5 +309,16 @@ public class AccountTest extends AppTestBase {
         WebView w = a.findViewById(R.id.tv_content);
         idleUntil(() -> shadowOf(w).getLastLoadData() != null);
         assertTrue(shadowOf(w).getLastLoadData().data.contains(text));
+    }
+
+    /** VerCodeLoginActivity, which nothing starts: sending the code starts its countdown and the server logs a code. */
+    @Test
+    public void verCodeLoginSendsTheCodeAndCountsDown() {
+        String phone = "13500000911";
+        Activity a = start(VerCodeLoginActivity.class, intent(VerCodeLoginActivity.class, "phone", phone));
+        click(a, R.id.tv_send);
+        idleUntil(() -> "发送成功".equals(toast()));
+        assertTrue(backend.lastCode(phone) != null);
+        assertTrue(text(a, R.id.tv_send), text(a, R.id.tv_send).endsWith("s"));
     }
 }

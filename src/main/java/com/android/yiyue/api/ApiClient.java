@@ -110,6 +110,7 @@ public class ApiClient {
     }
 
     private void post(final ApiCallback callback, final String url, final Class clazz, final String tag) {
+        callback.onApiStart(tag);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, "");
 
@@ -184,6 +185,7 @@ public class ApiClient {
     }
 
     private void postObj(final ApiCallback callback, final String url, final Object obj, final Class clazz, final String tag) {
+        callback.onApiStart(tag);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         String paramsStr = mGson.toJson(obj);
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, paramsStr);
@@ -256,6 +258,7 @@ public class ApiClient {
 
 
     private void postFile(final ApiCallback callback, final String url, final File file, final Class clazz, final String tag) {
+        callback.onApiStart(tag);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("image/jpeg");
 
         RequestBody fileBody = RequestBody.create(MEDIA_TYPE_JSON, file);
@@ -426,6 +429,7 @@ public class ApiClient {
     }
 
     private void putObj(final ApiCallback callback, final String url, final Object obj, final Class clazz, final String tag) {
+        callback.onApiStart(tag);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         String paramsStr = mGson.toJson(obj);
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, paramsStr);
@@ -499,6 +503,7 @@ public class ApiClient {
     }
 
     private void put(final ApiCallback callback, final String url, final Class clazz, final String tag) {
+        callback.onApiStart(tag);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, "");
 
@@ -574,6 +579,7 @@ public class ApiClient {
 
 
     private void get(final ApiCallback callback, final String url, final Class clazz, final String tag) {
+        callback.onApiStart(tag);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         KLog.i("Request-url=" + url);
 
@@ -644,6 +650,7 @@ public class ApiClient {
 
 
     private void delete(final ApiCallback callback, final String url, final Class clazz, final String tag) {
+        callback.onApiStart(tag);
         MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
         KLog.i("Request-url=" + url);
