@@ -41,6 +41,7 @@ import com.android.yiyue.ui.ShopDetailActivity;
 import com.android.yiyue.ui.SysCouponListActivity;
 import com.android.yiyue.ui.mumu.EnterActivity;
 import com.android.yiyue.ui.mumu.LoginActivity;
+import com.android.yiyue.ui.ProjectManagerActivity;
 import com.android.yiyue.widget.DetailMoreDialog;
 import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
 import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
@@ -267,6 +268,9 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void theMoreMenuIsRefusedToAUserAndShownToATechnician() {
+        // a guest reaches the detail from the 技师 tab without logging in
+        click(start(JishiDetailActivity.class, intent(JishiDetailActivity.class, "id", "10", "distance", "0")), R.id.iv_more);
+        assertEquals("无修改权限", toast());
         login("13800000001", "123456");
         click(technician(), R.id.iv_more);
         assertEquals("无修改权限", toast());
@@ -274,6 +278,14 @@ public class HomeTest extends AppTestBase {
         click(technician(), R.id.iv_more);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DetailMoreDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        login("13700000001", "123456");
+        JishiDetailActivity a = technician();
+        click(a, R.id.iv_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting).performClick();
+        Intent projects = nextStarted(a);
+        assertEquals(ProjectManagerActivity.class.getName(), projects.getComponent().getClassName());
+        assertEquals("2", projects.getStringExtra("type"));
+        assertEquals("10", projects.getStringExtra("userTechId"));
     }
 
     @Test

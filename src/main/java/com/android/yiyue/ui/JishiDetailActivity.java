@@ -255,9 +255,8 @@ public class JishiDetailActivity extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void onSetting() {
                         if (ac.getProperty("role").equals("2")) {
-                            // Role "2" sends no userTechId here, unlike onPhoto, which sends it
-                            // for every role.
                             bundle.putString("type", "2");
+                            bundle.putString("userTechId", id);
                         } else {
                             bundle.putString("type", "3");
                             bundle.putString("userTechId", id);
