@@ -137,8 +137,9 @@ public class CoreTest extends AppTestBase {
         s.findViewById(R.id.tv_out).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
-        idleUntil(() -> !wait.isShowing());   // the stale token is refused
-        assertFalse(s.isFinishing());
+        idleUntil(() -> !wait.isShowing());   // the stale token is refused: the user is cleared, login opens
+        assertNull(app().getProperty("token"));
+        assertEquals(LoginActivity.class.getName(), nextStarted(s).getComponent().getClassName());
 
         login("13800000001", "123456");
         s.findViewById(R.id.tv_out).performClick();

@@ -139,4 +139,11 @@ public class SettingActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    public void onApiFailure(String code, String msg, String tag) {
+        super.onApiFailure(code, msg, tag);
+        // a session taken by another device ("403") is cleared and sent to login
+        ac.handleErrorCode(_activity, code, msg);
+    }
 }
