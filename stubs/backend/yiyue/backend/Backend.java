@@ -109,6 +109,13 @@ public class Backend {
 
     public synchronized String lastCode(String phone) { return codes.get(phone); }
 
+    /** Back to the seed data, as after a fresh start (each test class begins from it). */
+    public synchronized void reset() {
+        db.clear(); tokens.clear(); codes.clear(); files.clear(); fileTypes.clear();
+        nextId = 1000;
+        try { load(); } catch (IOException e) { throw new IllegalStateException(e); }
+    }
+
     /** The payment provider's notification: the only way an order, an extra ("E..") or a recharge ("R..") is paid. */
     public synchronized void notifyPaid(String orderId) {
         if (orderId.startsWith("R")) {

@@ -12,6 +12,7 @@ import com.android.yiyue.api.ApiClient;
 import com.android.yiyue.bean.mumu.UserBean;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public abstract class AppTestBase {
 
     static {
         System.setProperty("yiyue.host", backend.baseUrl());
+    }
+
+    @BeforeClass
+    public static void resetBackend() {
+        backend.reset();
     }
 
     @Before
