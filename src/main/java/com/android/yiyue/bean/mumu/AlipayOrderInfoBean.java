@@ -17,46 +17,7 @@ public class AlipayOrderInfoBean extends Result {
         return data;
     }
 
-    public static class DataObject extends Result {
-        private String body;
-        private String appId;
-        private String sign;
-        private String prepayId;
-        private String partnerId;
-        private String packageValue;
-        private String timeStamp;
-        private String nonceStr;
-
-        public String getBody() {
-            return body;
-        }
-
-        public String getAppId() {
-            return appId;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public String getPrepayId() {
-            return prepayId;
-        }
-
-        public String getPartnerId() {
-            return partnerId;
-        }
-
-        public String getPackageValue() {
-            return packageValue;
-        }
-
-        public String getTimeStamp() {
-            return timeStamp;
-        }
-
-        public String getNonceStr() {
-            return nonceStr;
-        }
+    /** The same payment parameters as an order's. */
+    public static class DataObject extends com.android.yiyue.bean.AddOrderBean.PayContent {
     }
 }
