@@ -18,31 +18,7 @@ public class UserCouponListBean extends Result {
         return data;
     }
 
-    public static class DataObject extends Result {
-        private String id;
-        private String money;
-        private String mchName;
-        private String effectMoney;
-        private String status;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public String getMchName() {
-            return mchName;
-        }
-
-        public String getEffectMoney() {
-            return effectMoney;
-        }
-
-        public String getStatus() {
-            return status;
-        }
+    /** The same coupon row as a shop's (CouponListBean). */
+    public static class DataObject extends CouponListBean.DataObject {
     }
 }
