@@ -312,12 +312,20 @@ public class Backend {
 
     JsonObject userView(JsonObject u) {
         JsonObject v = copy(u, "password");
-        v.addProperty("focusNum", where("focus", f -> s(f, "targetId").equals(s(u, "id"))).size());
+        v.addProperty("focusNum", where("focus", f -> s(f, "userId").equals(s(u, "id"))).size());
         return v;
     }
 
     JsonArray imgsOf(String userId, boolean approvedOnly) {
         return arr(where("imgs", i -> s(i, "userId").equals(userId) && (!approvedOnly || "1".equals(s(i, "status")))));
+    }
+
+    /** Whom the caller may act for: itself, or a technician of its shop. */
+    JsonObject owned(JsonObject me, String userId) {
+        if (userId.isEmpty() || userId.equals(s(me, "id"))) return me;
+        JsonObject u = one("users", userId);
+        if (u == null || !s(u, "mchId").equals(s(me, "id"))) throw new Fail("500", "无权操作");
+        return u;
     }
 
     boolean follows(JsonObject me, String targetId) {
@@ -468,8 +476,7 @@ public class Backend {
             return null;
         });
         on("PUT", "/api/user", r -> {
-            JsonObject u = r.user();
-            if (!r.b("id").isEmpty() && !r.b("id").equals(s(u, "id"))) throw new Fail("500", "只能修改自己的资料");
+            JsonObject u = owned(r.user(), r.b("id"));
             for (String k : new String[]{"img", "name", "intro", "label", "beginTime", "endTime"}) if (r.b().has(k)) u.addProperty(k, r.b(k));
             return null;
         });
@@ -544,7 +551,7 @@ public class Backend {
         on("GET", "/api/userProject/queryPage", r -> page(where("userProjects", x -> s(x, "userId").equals(r.q("filter.userId")))
                 .stream().map(this::projectRow).collect(Collectors.toList()), r, 10));
         on("POST", "/api/userProject", r -> {
-            JsonObject u = r.user();
+            JsonObject u = owned(r.user(), r.b("userId"));
             need("projects", r.b("projectId"));
             if (!where("userProjects", x -> s(x, "userId").equals(s(u, "id")) && s(x, "projectId").equals(r.b("projectId"))).isEmpty())
                 throw new Fail("500", "项目已添加");
@@ -552,8 +559,7 @@ public class Backend {
             return null;
         });
         on("DELETE", "/api/userProject/{}/{}", r -> {
-            JsonObject u = r.user();
-            if (!s(u, "id").equals(r.p(1))) throw new Fail("500", "无权操作");
+            owned(r.user(), r.p(1));
             if (!t("userProjects").removeIf(x -> s(x, "userId").equals(r.p(1)) && (s(x, "projectId").equals(r.p(2)) || s(x, "id").equals(r.p(2)))))
                 throw new Fail("500", "记录不存在");
             return null;
@@ -562,9 +568,7 @@ public class Backend {
         on("POST", "/api/userImgs", r -> {
             JsonObject u = r.user();
             if (r.b("img").isEmpty()) throw new Fail("500", "请上传图片");
-            String owner = r.b("userId").isEmpty() ? s(u, "id") : r.b("userId");   // the user itself, or a technician of its shop
-            if (!owner.equals(s(u, "id")) && !s(one("users", owner), "mchId").equals(s(u, "id"))) throw new Fail("500", "无权操作");
-            return add("imgs", obj("userId", owner, "img", r.b("img"), "status", "1"));
+            return add("imgs", obj("userId", s(owned(u, r.b("userId")), "id"), "img", r.b("img"), "status", "1"));
         });
         on("DELETE", "/api/userImgs/{}", r -> {
             JsonObject u = r.user();
@@ -577,18 +581,9 @@ public class Backend {
             return u.has("certImgs") ? u.get("certImgs") : new JsonArray();
         });
         // config texts, cities, version, notices
-        on("GET", "/api/sysConfig/(aboutWe|subNotice|normalProblem|privatelicenes|userLicenes|orderNotice|projectNotice|customer)",
+        on("GET", "/api/sysConfig/(aboutWe|subNotice|normalProblem|privatelicenes|userLicenes|orderNotice|projectNotice)",
                 r -> s(config.getAsJsonObject("texts"), r.p(1)));
-        on("GET", "/api/sysArea/hot/list", r -> {
-            JsonArray a = new JsonArray();
-            for (JsonElement c : config.getAsJsonArray("hotCities")) a.add(s(c.getAsJsonObject(), "name"));
-            return a;
-        });
-        on("GET", "/api/area/lonAndLat/{}", r -> {
-            for (JsonElement c : config.getAsJsonArray("hotCities"))
-                if (s(c.getAsJsonObject(), "name").equals(r.p(1))) return c;
-            throw new Fail("500", "未找到该城市");
-        });
+        on("GET", "/api/sysArea/hot/list", r -> config.getAsJsonArray("hotCities"));
         on("GET", "/api/sys/version/check/{}", r -> config.getAsJsonObject("version"));
         on("GET", "/api/notice/queryPage", r -> page(t("notices"), r, 10));
         // follows
@@ -727,13 +722,6 @@ public class Backend {
             Collections.reverse(rows);
             return page(rows, r, 10);
         });
-        on("GET", "/api/driver/withdrawals/latest/record", r -> {
-            JsonObject u = r.user();
-            List<JsonObject> rows = where("withdraws", w -> s(w, "userId").equals(s(u, "id")));
-            if (rows.isEmpty()) return null;
-            JsonObject w = rows.get(rows.size() - 1);
-            return obj("bankCard", s(w, "bankCard"), "trueName", s(w, "realName"), "bankInfo", s(w, "bankName"));
-        });
         on("GET", "/api/user/withdrawals/record", r -> {
             JsonObject u = r.user();
             String from = since(r.q("filter.timeType"));
@@ -807,7 +795,7 @@ public class Backend {
                 uc.addProperty("status", "1");
             }
             JsonObject o = add("orders", obj("userId", s(u, "id"), "userTechId", s(tech, "id"), "userMchId", s(tech, "mchId"), "projectId", s(p, "id"),
-                    "userAddressId", s(a, "id"), "serviceTime", r.b("serviceTime"), "starTime", r.b("serviceTime"), "num", num, "couponId", s(uc, "id"),
+                    "userAddressId", s(a, "id"), "serviceTime", r.b("serviceTime"), "num", num, "couponId", s(uc, "id"),
                     "distance", s(tr, "distance"), "travelMoney", s(tr, "money"), "money", fmt(money), "payType", r.b("payType"), "status", "0",
                     "payTime", "", "addressVo", copy(a), "orderLog", new JsonArray()));
             o.addProperty("orderNo", "YY" + s(o, "id"));
@@ -846,7 +834,14 @@ public class Backend {
             return null;
         });
         on("PUT", "/api/user/order/cancel/order/{}", r -> {
-            JsonObject u = r.user(), o = need("orders", r.p(1));
+            JsonObject u = r.user(), d = one("driverOrders", r.p(1));
+            if (d != null) {   // DrivingActivity cancels a designated-driver order through this path too, before the drive
+                if (!s(d, "driverId").equals(s(u, "id"))) throw new Fail("500", "无权操作");
+                if (!Arrays.asList("1", "6", "7").contains(s(d, "status"))) throw new Fail("500", "订单当前状态不能取消");
+                d.addProperty("status", "2");
+                return null;
+            }
+            JsonObject o = need("orders", r.p(1));
             if (!s(o, "userId").equals(s(u, "id"))) throw new Fail("500", "无权操作");
             closeOrder(o, "用户");
             return null;
@@ -892,6 +887,7 @@ public class Backend {
             if (cur < 1 || cur > 4 || next != cur + 1) throw new Fail("500", "订单当前状态不能进行此操作");
             String[] names = {"", "", "技师已接单", "技师已出发", "技师已到达", "开始服务"};
             o.addProperty("status", String.valueOf(next));
+            if (next == 5) o.addProperty("starTime", now());
             log(o, names[next]);
             message(s(o, "userId"), "订单" + s(o, "orderNo") + "：" + names[next]);
             return null;
@@ -977,9 +973,9 @@ public class Backend {
         on("PUT", "/api/order/driver/update/status", r -> {
             JsonObject u = r.user(), o = driverOrder(r.b("id"));
             if (!s(o, "driverId").equals(s(u, "id"))) throw new Fail("500", "无权操作");
-            List<String> flow = Arrays.asList("1", "6", "7", "3", "4", "5");   // "2" cancels, before driving only
+            List<String> flow = Arrays.asList("1", "6", "7", "3", "4", "5");
             String st = r.b("status"), cur = s(o, "status");
-            boolean ok = st.equals("2") ? flow.indexOf(cur) >= 0 && flow.indexOf(cur) <= 2 : flow.contains(st) && flow.indexOf(st) >= flow.indexOf(cur) && flow.indexOf(cur) >= 0;
+            boolean ok = flow.contains(st) && flow.indexOf(st) >= flow.indexOf(cur) && flow.indexOf(cur) >= 0;
             if (!ok || cur.equals("5")) throw new Fail("500", "订单当前状态不能进行此操作");
             for (String k : new String[]{"mileage", "realMoney", "waitingStartTime", "waitingEndTime", "moneyDetail"}) if (!r.b(k).isEmpty()) o.addProperty(k, r.b(k));
             o.addProperty("status", st);

@@ -4,10 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.android.yiyue.api.ApiClient;
 import com.android.yiyue.bean.mumu.UserBean;
 
@@ -21,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import yiyue.backend.Backend;
@@ -53,6 +59,17 @@ public abstract class AppTestBase {
         api.setAccessible(true);
         api.set(null, null);
         AppContext.getInstance().init();
+    }
+
+    /** The place the AMap stand-in's one geocoder names for any fix (the method is not public there). */
+    protected static void placeName(Address place) {
+        try {
+            Method geocoder = AMapLocationClient.class.getDeclaredMethod("getGeocoder", Context.class);
+            geocoder.setAccessible(true);
+            shadowOf((Geocoder) geocoder.invoke(null, app())).setFromLocation(Collections.singletonList(place));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static AppContext app() {

@@ -16,10 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,11 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.yiyue.bean.mumu.DriverDoneOrderBean;
-import com.android.yiyue.bean.mumu.NewsListBean;
-import com.android.yiyue.base.BaseActivity;
-import com.android.yiyue.ui.fragment.AdvertFragment;
-import com.android.yiyue.ui.fragment.HomeFragment;
-import com.android.yiyue.ui.mumu.DDListFragment;
+import com.android.yiyue.bean.mumu.OrderListBean;
 import com.android.yiyue.ui.mumu.DriverApplyActivity;
 import com.android.yiyue.ui.mumu.DriverApplyInfoActivity;
 import com.android.yiyue.ui.mumu.DrivingActivity;
@@ -43,7 +37,6 @@ import com.android.yiyue.ui.mumu.NewsDetailActivity;
 import com.android.yiyue.ui.mumu.NewsListActivity;
 import com.android.yiyue.ui.mumu.NumRankingFragment;
 import com.android.yiyue.ui.mumu.OrderListActivity;
-import com.android.yiyue.ui.mumu.OrderListFragment;
 import com.android.yiyue.ui.mumu.PoiKeywordSearchActivity;
 import com.android.yiyue.ui.mumu.RankingActivity;
 import com.android.yiyue.ui.mumu.RebackOrderActivity;
@@ -278,7 +271,8 @@ public class DriverTest extends AppTestBase {
 
         driving.findViewById(R.id.tv_cancel).performClick();   // the confirm dialog, before a reload's wait dialog
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "订单已取消".equals(text(driving, R.id.tv_confirm)));
+        idleUntil(driving::isFinishing);
+        assertEquals("订单已取消", toast());
         assertEquals("2", s(data("/api/order/info/" + id), "status"));
     }
 
@@ -350,6 +344,29 @@ public class DriverTest extends AppTestBase {
         Intent open = nextStarted(a);
         assertEquals("2", open.getStringExtra("type"));
         assertEquals(id, ((DriverDoneOrderBean.DriverData) open.getSerializableExtra("driverData")).getId());
+
+        // a long press deletes the pressed order, and the list reloads without it
+        String second = placeOrder("6", "3", "4", "5");
+        View again = start(OrderListActivity.class, null).findViewById(R.id.pullToRefreshListView);
+        idleUntil(() -> rows(again).getCount() > 1 && second.equals(((OrderListBean.ListData) rows(again).getItem(0)).getId()));
+        int n = rows(again).getCount();
+        ListView lv = ((PullToRefreshListView) again).getRefreshableView();
+        lv.getOnItemLongClickListener().onItemLongClick(lv, row, lv.getHeaderViewsCount(), 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> rows(again).getCount() == n - 1);
+        assertEquals("删除成功", toast());
+        assertEquals(id, ((OrderListBean.ListData) rows(again).getItem(0)).getId());
+    }
+
+    @Test
+    public void theOrderTimeIsUpEntryShowsTheOrderWithItsFare() throws Exception {
+        String id = placeOrder("6");
+        DriverDoneOrderBean.DriverData d = new DriverDoneOrderBean.DriverData();
+        d.setId(id);
+        Intent i = new Intent(app(), DrivingActivity.class).putExtra("type", "0").putExtra("driverData", d);
+        DrivingActivity driving = start(DrivingActivity.class, i);
+        idleUntil(() -> !text(driving, R.id.tv_price).isEmpty());
+        assertEquals("36.6", text(driving, R.id.tv_price));
     }
 
     @Test
@@ -378,45 +395,18 @@ public class DriverTest extends AppTestBase {
     }
 
     @Test
-    public void fragmentsNothingCreatesWorkWhenCreated() throws Exception {
-        String id = placeOrder("6", "3", "4", "5");
-        app().lat = "30.2650";
-        app().lon = "120.1600";
-        app().setRequestLocError(false);
-        BaseActivity host = start(BaseActivity.class, null);
-        OrderListFragment earnings = new OrderListFragment();
-        Bundle args = new Bundle();
-        args.putString("type", "3");
-        earnings.setArguments(args);
-        AdvertFragment advert = new AdvertFragment();
-        HomeFragment home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, earnings)
-                .add(android.R.id.content, advert).add(android.R.id.content, home).commitNow();
-
-        View money = earnings.getView();
-        idleUntil(() -> rows(money).getCount() > 0);
-        assertEquals("代驾订单" + id + "收入", rowText(money, 0, R.id.tv_name));
-
-        JsonObject shop = data("/api/index/homeUserMch?filter.lon=120.1600&filter.lat=30.2650").getAsJsonArray("list").get(0).getAsJsonObject();
-        View shops = advert.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DDListFragment).findFirst().get().getView();
-        idleUntil(() -> rows(shops).getCount() > 0);
-        assertEquals(s(shop, "name"), rowText(shops, 0, R.id.tv_name));
-
-        int techs = data("/api/index/homeUserTech?filter.lon=120.1600&filter.lat=30.2650").getAsJsonArray("list").size();
-        GridView grid = home.getView().findViewById(R.id.gridview);
-        idleUntil(() -> grid.getAdapter().getCount() == techs && techs > 0);
-    }
-
-    @Test
-    public void noticeScreensWorkWhenStarted() {
+    public void theNoticeListShowsTheNoticesAndOpensOne() {
         Activity list = start(NewsListActivity.class, null);
-        assertNotNull(((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView().getAdapter());
-        NewsListBean.DataList n = NewsListBean.parse("{\"data\":{\"list\":[{\"title\":\"平台公告\",\"img\":\"/img/p.png\","
-                + "\"content\":\"服务时间\",\"createTime\":\"2026-11-01 09:00:00\"}]}}").getData().getList().get(0);
-        Intent i = new Intent(app(), NewsDetailActivity.class).putExtra("obj", n);
-        Activity detail = start(NewsDetailActivity.class, i);
+        View lv = list.findViewById(R.id.pullToRefreshListView);
+        idleUntil(() -> rows(lv).getCount() == 2);
+        assertEquals("平台公告", rowText(lv, 0, R.id.tv_title));
+        assertEquals("2026-11-01 09:00:00", rowText(lv, 0, R.id.tv_time));
+
+        View row = rows(lv).getView(0, null, ((PullToRefreshListView) lv).getRefreshableView());
+        row.findViewById(R.id.ll_item).performClick();
+        Activity detail = start(NewsDetailActivity.class, nextStarted(list));
         assertEquals("平台公告", text(detail, R.id.tv_title));
         assertEquals("发布时间：2026-11-01 09:00:00", text(detail, R.id.tv_time));
-        assertEquals("服务时间", text(detail, R.id.tv_content));
+        assertEquals("平台服务时间为每日9:00至次日2:00。", text(detail, R.id.tv_content));
     }
 }

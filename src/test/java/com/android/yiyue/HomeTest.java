@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amap.api.location.AMapLocationClient;
 import com.android.yiyue.ui.CertImgActivity;
 import com.android.yiyue.ui.CollectActivity;
 import com.android.yiyue.ui.ConfirmOrderActivity;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -72,7 +70,7 @@ public class HomeTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
         Address city = new Address(Locale.CHINA);
         city.setLocality("杭州");
-        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(city));
+        placeName(city);
         MainActivity1 a = start(MainActivity1.class, null);
         idleUntil(() -> a.findViewById(R.id.gridview) != null && grid(a).getCount() > 0);
         return a;

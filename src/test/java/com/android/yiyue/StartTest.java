@@ -13,14 +13,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.android.yiyue.ui.fragment.HomeFragment1;
 import com.android.yiyue.ui.fragment.PersonalFragment;
 import com.android.yiyue.ui.fragment.ShoppingFragment;
@@ -28,6 +30,9 @@ import com.android.yiyue.ui.mumu.JishiListFragment;
 import com.android.yiyue.ui.mumu.LoginActivity;
 import com.android.yiyue.ui.mumu.RetistActivity;
 import com.android.yiyue.zxing.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Locale;
 
 /** Issue 8: the start path, LauncherActivity to MainActivity1, its tabs, the city picker and the scanner. */
@@ -72,33 +76,6 @@ public class StartTest extends AppTestBase {
         assertEquals("拒绝", ((TextView) d.findViewById(R.id.tv_left)).getText().toString());
         assertEquals("同意", ((TextView) d.findViewById(R.id.tv_right)).getText().toString());
         assertFalse(a.isFinishing());
-    }
-
-    @Test
-    public void refusingConsentExitsTheApp() {
-        LauncherActivity a = launch(1600);
-        tap(ShadowDialog.getLatestDialog(), R.id.tv_left);
-        assertTrue(a.isFinishing());
-        assertNull(nextStarted(a));
-        assertFalse(app().getBoolean("firstStart"));
-    }
-
-    @Test
-    public void agreeingStoresConsentAndOpensMain() {
-        LauncherActivity a = launch(1600);
-        tap(ShadowDialog.getLatestDialog(), R.id.tv_right);
-        assertTrue(app().getBoolean("firstStart"));
-        assertTrue(startedMain(a));
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void secondStartSkipsConsent() {
-        app().setBoolean("firstStart", true);
-        LauncherActivity a = launch(1600);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(startedMain(a));
-        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -164,7 +141,7 @@ public class StartTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
         Address city = new Address(Locale.CHINA);
         city.setLocality("杭州");
-        shadowOf(AMapLocationClient.getGeocoder(app)).setFromLocation(Collections.singletonList(city));
+        placeName(city);
         MainActivity1 a = start(MainActivity1.class, null);
         idleUntil(() -> "杭州".equals(text(a, R.id.topbar_left_tv)));
 
@@ -194,20 +171,48 @@ public class StartTest extends AppTestBase {
         return null;
     }
 
+    /** What the camera app hands back for a picture: its thumbnail under "data". */
+    private static Intent picture(String qrText) throws Exception {
+        Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.WHITE);
+        if (qrText != null) {
+            BitMatrix m = new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 300, 300);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) {
+                    if (m.get(x, y)) {
+                        b.setPixel(x, y, Color.BLACK);
+                    }
+                }
+            }
+        }
+        return new Intent().putExtra("data", b);
+    }
+
+    /** The scanner as MainActivity1 opens it, answered by the camera app with the picture. */
+    private static CaptureActivity scan(Intent open, Intent picture) {
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, open).create().get();
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, picture);
+        assertTrue(scan.isFinishing());
+        return scan;
+    }
+
     @Test
-    public void scannedInviteCodeOpensRegistration() {
+    public void scannedInviteCodeOpensRegistration() throws Exception {
         login("13700000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity1 a = start(MainActivity1.class, null);
         click(a, R.id.topbar_right_iv);
         Intent open = nextStarted(a);
-        CaptureActivity.scanResult = "Y1_inviteCode";
-        try {
-            CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, open).create().get();
-            shadowOf(a).receiveResult(open, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        } finally {
-            CaptureActivity.scanResult = null;
-        }
+        // a picture without a code gives nothing back
+        CaptureActivity blank = scan(open, picture(null));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());
+        assertNull(shadowOf(blank).getResultIntent());
+
+        CaptureActivity scan = scan(open, picture("Y1_inviteCode"));
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        shadowOf(a).receiveResult(open, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         Intent reg = nextStarted(a);
         assertEquals(RetistActivity.class.getName(), reg.getComponent().getClassName());
         assertEquals("Y1", reg.getStringExtra("code"));

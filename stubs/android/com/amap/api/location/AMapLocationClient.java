@@ -81,8 +81,8 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    /** The one geocoder all clients of this application ask; a test gives it answers through its shadow. */
-    public static synchronized Geocoder getGeocoder(Context context) {
+    /** The one geocoder all clients of this application ask, so that a device's answers hold for each. */
+    static synchronized Geocoder getGeocoder(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (geocoder == null || geocoderContext != app) {
             geocoder = new Geocoder(app, Locale.getDefault());

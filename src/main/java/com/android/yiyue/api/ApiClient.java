@@ -137,7 +137,12 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onApiFailure("-1", "网络异常", tag);
+                    }
+                });
             }
 
             @Override
@@ -211,7 +216,12 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onApiFailure("-1", "网络异常", tag);
+                    }
+                });
             }
 
             @Override
@@ -290,7 +300,12 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onApiFailure("-1", "网络异常", tag);
+                    }
+                });
             }
 
             @Override
@@ -456,7 +471,12 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onApiFailure("-1", "网络异常", tag);
+                    }
+                });
             }
 
             @Override
@@ -528,7 +548,12 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onApiFailure("-1", "网络异常", tag);
+                    }
+                });
             }
 
             @Override
@@ -601,7 +626,12 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onApiFailure("-1", "网络异常", tag);
+                    }
+                });
             }
 
             @Override
@@ -674,7 +704,12 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(() -> callback.onApiFailure("-1", "网络异常", tag));
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onApiFailure("-1", "网络异常", tag);
+                    }
+                });
             }
 
             @Override
@@ -780,6 +815,10 @@ public class ApiClient {
 
     public void getNews(String page, ApiCallback callback) {
         get(callback, ServerConstant.HOST + "/api/notice/queryPage?size=10" + "&current=" + page + "&filter.type=1", NewsListBean.class, getMethodName(Thread.currentThread().getStackTrace()));
+    }
+
+    public NewsListBean getNews(String page) throws Exception {
+        return (NewsListBean) getSync(ServerConstant.HOST + "/api/notice/queryPage?size=10" + "&current=" + page + "&filter.type=1", NewsListBean.class);
     }
 
     public void nearDriver(String lat, String lon, String distance, ApiCallback callback) {

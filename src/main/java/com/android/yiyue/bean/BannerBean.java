@@ -19,8 +19,13 @@ public class BannerBean extends Result {
     }
 
     public static class BannerData extends Result {
+        private String id;
         private String img;
         private String title;
+
+        public String getId() {
+            return id;
+        }
 
         public String getImg() {
             return img;

@@ -3,7 +3,7 @@ package com.android.yiyue.bean.mumu;
 import com.android.yiyue.base.Result;
 
 /**
- * A text answer: the HTML of a notice (orderNotice, projectNotice, customer).
+ * A text answer: the HTML of a notice (orderNotice, projectNotice).
  */
 public class ResultBean extends Result {
 

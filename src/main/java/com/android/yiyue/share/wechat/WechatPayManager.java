@@ -12,10 +12,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * WeChat Pay through the WeChat SDK: the server's pay fields go to the WeChat app in a PayReq. When
- * WeChat is not installed, or refuses the request, the listener hears onError on the UI thread.
+ * WeChat Pay through the WeChat SDK: the server's pay fields go to the WeChat app in a PayReq, and
+ * WeChat's answer reaches the listener through WXPayEntryActivity. When WeChat is not installed, or
+ * refuses the request, the listener hears onError on the UI thread.
  */
 public class WechatPayManager implements IPayManager {
+
+    /** The listener of the pay request that WeChat has not answered yet. */
+    private static PayActionListener pending;
 
     private final Context context;
 
@@ -39,6 +43,9 @@ public class WechatPayManager implements IPayManager {
             req.sign = payBean.getSign();
             sent = api.sendReq(req);
         }
+        if (sent) {
+            pending = listener;
+        }
         if (!sent) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -46,6 +53,22 @@ public class WechatPayManager implements IPayManager {
                     listener.onError();
                 }
             });
+        }
+    }
+
+    /** WeChat's answer to the pending pay request: 0 paid, -2 cancelled by the user, else failed. */
+    public static void answer(int errCode) {
+        PayActionListener listener = pending;
+        pending = null;
+        if (listener == null) {
+            return;
+        }
+        if (errCode == 0) {
+            listener.onSuccess();
+        } else if (errCode == -2) {
+            listener.onCancel();
+        } else {
+            listener.onError();
         }
     }
 }

@@ -22,6 +22,7 @@ import com.android.yiyue.bean.BannerBean;
 import com.android.yiyue.bean.HomeAdapter;
 import com.android.yiyue.bean.HomeUserTechBean;
 import com.android.yiyue.bean.mumu.HomefragmentDataSource;
+import com.android.yiyue.ui.BannerDetailActivity;
 import com.android.yiyue.ui.GrilListActivity;
 import com.android.yiyue.ui.NearJishiListActivity;
 import com.android.yiyue.ui.SysCouponListActivity;
@@ -64,11 +65,14 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
     private List<HomeUserTechBean.DataList> datas = new ArrayList<>();
     private HomeAdapter homeAdapter;
     /**
-     * Next page number to request from getHomeUserTech. It is never below 1. It moves up after a
-     * non-empty page, back down after an empty one, and resets to 1 on resume, on a fresh location
-     * fix, or when the list is scrolled exactly to the top.
+     * Next page number to request from getHomeUserTech. It is never below 1. It moves past a
+     * non-empty page, stays on an empty one, and resets to 1 on resume, on a city change, or when
+     * the list is scrolled exactly to the top.
      */
     private int page = 1;
+    /** One grid request at a time; loadingPage is the page it asked for. */
+    private boolean loading;
+    private int loadingPage;
     /**
      * City filter passed on every grid request. An empty string until setCity is called.
      */
@@ -185,9 +189,8 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                // More is loaded only once scrolling stops with the last row visible. There is no
-                // in-flight guard, so repeated idle events at the bottom each send a request for
-                // the current page.
+                // More is loaded only once scrolling stops with the last row visible. While a
+                // request is in flight, loadData sends no other.
                 if (scrollState != SCROLL_STATE_IDLE) {
                     return;
                 }
@@ -221,6 +224,11 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
     }
 
     private void loadData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        loadingPage = page;
 
         KLog.d("####首页数据请示经纬度=" + ac.lat);
 
@@ -246,16 +254,14 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
     }
 
     /**
-     * Stores the city for later page requests and fetches the current page right away with the new
-     * filter. The page number is not reset here.
+     * Stores the city for later page requests and fetches page 1 right away with the new filter;
+     * its reply replaces the list, also if an older request answers first.
      */
     public void setCity(String address) {
         city = address;
-        if (ac.isRequestLocError()) {  //定位失败时
-            ac.api.getHomeUserTech(page + "", "", "", address, this);
-        } else {
-            ac.api.getHomeUserTech(page + "", ac.lon, ac.lat, address, this);
-        }
+        page = 1;
+        loading = false;
+        loadData();
         KLog.d("###城市返回=" + address);
         listView.setSelection(0);
     }
@@ -300,23 +306,20 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
                     .start();
         } else if ("getHomeUserTech".equals(tag)) {
             HomeUserTechBean homeUserTechBean = (HomeUserTechBean) res;
+            loading = false;
             // Page 1 replaces the list; any later page is appended.
-            if (page == 1) {
+            if (loadingPage == 1) {
                 datas.clear();
             }
             if (homeUserTechBean.getData().getList() != null) {
                 datas.addAll(homeUserTechBean.getData().getList());
             }
-            // An empty or null page means the end was reached. page steps back so the next
-            // load-more asks for the same page again, clamped at 1. Example: page 3 empty gives
-            // page 2. Page 1 empty stays 1.
+            // An empty or null page means the end was reached, so the next load-more asks for
+            // that page again and appends nothing twice.
             if (homeUserTechBean.getData().getList() != null && homeUserTechBean.getData().getList().size() > 0) {
-                page = page + 1;
+                page = loadingPage + 1;
             } else {
-                page = page - 1;
-                if (page < 1) {
-                    page = 1;
-                }
+                page = loadingPage;
             }
             homeAdapter.setData(datas, _activity);
             homeAdapter.notifyDataSetChanged();
@@ -336,6 +339,9 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
     @Override
     public void onApiFailure(String code, String msg, String tag) {
         super.onApiFailure(code, msg, tag);
+        if ("getHomeUserTech".equals(tag)) {
+            loading = false;
+        }
         UIHelper.showToast(msg);
     }
 
@@ -344,6 +350,9 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
         if (bannerBean == null) {
             return;
         }
+        Bundle bundle = new Bundle();
+        bundle.putString("id", bannerBean.getData().get(position).getId());
+        UIHelper.jump(_activity, BannerDetailActivity.class, bundle);
     }
 
     public void setRefresh() {

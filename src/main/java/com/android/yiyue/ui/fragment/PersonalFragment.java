@@ -29,9 +29,10 @@ import com.android.yiyue.bean.mumu.FileBean;
 import com.android.yiyue.bean.mumu.UserBean;
 import com.android.yiyue.ui.AboutUsActivity;
 import com.android.yiyue.ui.BackMoneyActivity;
+import com.android.yiyue.ui.BannerDetailActivity;
 import com.android.yiyue.ui.CollectActivity;
 import com.android.yiyue.ui.FeedbackActivity;
-import com.android.yiyue.ui.JishiManagerActivity;
+import com.android.yiyue.ui.JishiDetailActivity;
 import com.android.yiyue.ui.MoneyActivity;
 import com.android.yiyue.ui.PersonInfoActivity;
 import com.android.yiyue.ui.SettingActivity;
@@ -212,9 +213,11 @@ public class PersonalFragment extends BaseFragment implements OnBannerListener {
 
     @Override
     public void OnBannerClick(int position) {
-        // Clicking a banner item does nothing further; the null check only guards against clicks
-        // before the banner data arrives.
+        // The null check guards against clicks before the banner data arrives.
         if (bannerBean==null)return;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", bannerBean.getData().get(position).getId());
+        UIHelper.jump(_activity, BannerDetailActivity.class, bundle);
     }
 
     @Override
@@ -316,7 +319,10 @@ public class PersonalFragment extends BaseFragment implements OnBannerListener {
                 break;
 
             case R.id.tv_jishi:
-                UIHelper.jump(_activity, JishiManagerActivity.class);
+                // Only a technician (role "1") sees this entry: its own page, whose more menu
+                // manages its projects, photos, service time and details.
+                bundle.putString("id", ac.getProperty("id"));
+                UIHelper.jump(_activity, JishiDetailActivity.class, bundle);
                 break;
             case R.id.tv_addres:
                 bundle.putString("type", "2");

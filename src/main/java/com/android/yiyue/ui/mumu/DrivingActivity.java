@@ -128,7 +128,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
     private String price6 = "";
     private String price7 = "";
 
-    private String orderStatus = "";//订单状态 1 已接单 2已取消 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
+    private String orderStatus = "";//订单状态 1 已接单 2已上车 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
     private double time = 0;//等待时长（分钟）
     protected MoveUtils moveUtils;
     public AMapLocationClientOption mLocationOption = null;
@@ -355,13 +355,14 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
                 price6 = obj.getString("price6");
                 price7 = obj.getString("price7");
                 // The route or the order is fetched only after the rates have loaded, so its
-                // pricing has the rates it needs.
+                // pricing has the rates it needs. Type "0" also loads the driver's current order.
                 if (type.equals("1")) {
                     calculateCarRoute();
-                } else if (type.equals("0")) {
-                    getDriverDoneOrder();
                 } else {
                     orderDetail();
+                    if (type.equals("0")) {
+                        getDriverDoneOrder();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -391,7 +392,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
         }
     }
 
-    //1 已接单 2已取消 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
+    //1 已接单 2已上车 6已到达 3行驶中 4 已到达终点 5订单已完成 7有效期内免费停留
     private void initOrderStauts(String status) {
         KLog.i("###订单状态=" + status);
         if (status.equals("1")) {//1 已接单
@@ -744,7 +745,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
 
 
     private void cancelOrder() {//取消订单
-        updaateStatus("2");
+        ac.api.cancelOrder(orderId, this);
     }
 
 

@@ -123,7 +123,7 @@ public class NearJishiTpl extends BaseTpl<JishiListBean.DataList>
     }
 
     /**
-     * Only R.id.ll_item is handled in the switch; the other bound id does nothing.
+     * R.id.ll_item opens or picks the technician; R.id.tv_call (2131231404) calls its phone.
      */
     @OnClick({2131231404, 2131231052})
     public void click(View view) {
@@ -147,6 +147,9 @@ public class NearJishiTpl extends BaseTpl<JishiListBean.DataList>
                     bundle.putString("distance", distance);
                     UIHelper.jumpForStandard(_activity, JishiDetailActivity.class, bundle);
                 }
+                break;
+            case R.id.tv_call:
+                UIHelper.callPhone(_activity, data.get(position).getPhone());
                 break;
         }
 

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.android.yiyue.R;
 import com.android.yiyue.base.BaseListActivity;
-import com.android.yiyue.bean.mumu.OrderListDataSource;
+import com.android.yiyue.bean.mumu.NewsListDataSource;
 import com.android.yiyue.ui.tpl.NewsListTpl;
 import com.android.yiyue.utils.UIHelper;
 import com.android.yiyue.widget.TopBarView;
@@ -53,12 +53,11 @@ public class NewsListActivity extends BaseListActivity {
     }
 
     /**
-     * Loads through OrderListDataSource but renders each row with NewsListTpl, so the source's
-     * item type must suit that template.
+     * Loads the notices through NewsListDataSource and renders each row with NewsListTpl.
      */
     @Override
     protected IDataSource getDataSource() {
-        return new OrderListDataSource(_activity);
+        return new NewsListDataSource(_activity);
     }
 
     @Override

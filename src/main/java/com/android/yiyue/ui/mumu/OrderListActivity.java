@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.android.yiyue.R;
 import com.android.yiyue.base.BaseListActivity;
+import com.android.yiyue.base.Result;
 import com.android.yiyue.bean.mumu.OrderListBean;
 import com.android.yiyue.bean.mumu.OrderListDataSource;
 import com.android.yiyue.ui.tpl.OrderListTpl;
@@ -93,9 +94,18 @@ public class OrderListActivity extends BaseListActivity {
      * 删除订单
      */
     private void del(int position) {
-        // Sends this activity as the callback; the list is not changed locally, only through a
-        // later refresh.
+        // Sends this activity as the callback; the list is not changed locally, but reloaded once
+        // the server has deleted the order.
         ac.api.delOrder(datas.get(position).getId(),this);
+    }
+
+    @Override
+    public void onApiSuccess(Result res, String tag) {
+        super.onApiSuccess(res, tag);
+        if ("delOrder".equals(tag)) {
+            UIHelper.showToast("删除成功");
+            listViewHelper.refresh();
+        }
     }
 
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,7 +53,12 @@ public class PoiKeywordSearchActivity extends BaseActivity {
         geocoder = new Geocoder(this, Locale.getDefault());
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listview.setAdapter(adapter);
-        listview.setOnItemClickListener((parent, view, position, id) -> pick(addresses.get(position)));
+        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pick(addresses.get(position));
+            }
+        });
     }
 
     @OnClick({R.id.tv_search})
@@ -66,25 +72,43 @@ public class PoiKeywordSearchActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             geocoder.getFromLocationName(keyword, 10, new Geocoder.GeocodeListener() {
                 @Override
-                public void onGeocode(List<Address> found) {
-                    runOnUiThread(() -> show(found));
+                public void onGeocode(final List<Address> found) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(found);
+                        }
+                    });
                 }
 
                 @Override
                 public void onError(String message) {
-                    runOnUiThread(() -> show(null));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(null);
+                        }
+                    });
                 }
             });
         } else {
-            new Thread(() -> {
-                List<Address> found = null;
-                try {
-                    found = geocoder.getFromLocationName(keyword, 10);
-                } catch (IOException e) {
-                    e.printStackTrace();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    List<Address> found = null;
+                    try {
+                        found = geocoder.getFromLocationName(keyword, 10);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    final List<Address> result = found;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(result);
+                        }
+                    });
                 }
-                final List<Address> result = found;
-                runOnUiThread(() -> show(result));
             }).start();
         }
     }

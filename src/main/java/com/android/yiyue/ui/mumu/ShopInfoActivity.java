@@ -24,7 +24,8 @@ import com.socks.library.KLog;
 import java.io.File;
 
 /**
- * Edits the shop's avatar, name and description; text values come from stored properties.
+ * Edits the shop's avatar, name and description; avatar and name come from stored properties,
+ * the description from the shop's record.
  */
 public class ShopInfoActivity extends BasePicActivity {
 
@@ -55,10 +56,15 @@ public class ShopInfoActivity extends BasePicActivity {
                 .setLeftImageButton(R.mipmap.icon_back, UIHelper.finish(_activity));
 
 
-        // Fields show the cached properties; avatar and name are refreshed after an update but the
-        // address text is not.
+        // Avatar and name show the cached properties; the description comes with userMchInfo,
+        // which onResume asks for, also after returning from the edit screen.
         refreshInfo();
-        tv_sign.setText(ac.getProperty("address"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getUserInfo();
     }
 
     private void getUserInfo() {
@@ -68,10 +74,11 @@ public class ShopInfoActivity extends BasePicActivity {
     @Override
     public void onApiSuccess(Result res, String tag) {
         super.onApiSuccess(res, tag);
-        // The returned bean is not applied; refreshInfo re-reads the cached properties.
+        // refreshInfo re-reads the cached properties; the description is the returned intro.
         if ("userMchInfo".equals(tag)) {
             UserMchBean bean = (UserMchBean) res;
             refreshInfo();
+            tv_sign.setText(bean.getData().getIntro());
         } else if ("uploadFile".equals(tag)) {
             fileBean = (FileBean) res;
             // Assumes the upload response carries at least one file; an empty list throws here.

@@ -1,6 +1,7 @@
 package com.android.yiyue.ui.tpl;
 
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +10,7 @@ import butterknife.internal.Utils;
 import com.android.yiyue.R;
 
 /**
- * Binds only the ll_item click of NewsListTpl; there are no field bindings.
+ * Binds the title and time of NewsListTpl and its ll_item click.
  */
 public class NewsListTpl_ViewBinding implements Unbinder {
   private NewsListTpl target;
@@ -24,6 +25,8 @@ public class NewsListTpl_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     // Throws if the layout has no ll_item, which the click routing depends on.
     view = Utils.findRequiredView(source, R.id.ll_item, "method 'click'");
     llItemView = view;
@@ -41,6 +44,9 @@ public class NewsListTpl_ViewBinding implements Unbinder {
     // A second unbind throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.tv_title = null;
+    target.tv_time = null;
 
     // Detaching the listener drops the reference to the template.
     llItemView.setOnClickListener(null);
