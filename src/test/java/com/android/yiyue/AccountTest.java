@@ -32,6 +32,8 @@ import com.android.yiyue.ui.mumu.ShopInfoActivity;
 import com.android.yiyue.ui.mumu.VerCodeLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -267,7 +269,8 @@ public class AccountTest extends AppTestBase {
     public void aShopChangesItsIntroAndAvatar() throws Exception {
         newUser("13500000910", "Mch");
         String id = app().getProperty("id");
-        ShopInfoActivity s = start(ShopInfoActivity.class, null);
+        ActivityController<ShopInfoActivity> sc = Robolectric.buildActivity(ShopInfoActivity.class).setup();
+        ShopInfoActivity s = sc.get();
         assertEquals("周周", text(s, R.id.tv_name));
         click(s, R.id.ll_name);
         assertEquals("请联系管理员修改", toast());
@@ -279,6 +282,8 @@ public class AccountTest extends AppTestBase {
         e.findViewById(R.id.topbar_right_tv).performClick();
         idleUntil(e::isFinishing);
         assertEquals("修改成功", toast());
+        sc.pause().resume();   // back on the shop info: the intro is asked for again
+        idleUntil(() -> "足疗推拿二十年".equals(text(s, R.id.tv_sign)));
 
         // the avatar: picture taken, uploaded, saved on the user, then the shop info reloaded (once a crash)
         click(s, R.id.ll_head);

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.yiyue.ui.BannerDetailActivity;
 import com.android.yiyue.ui.CertImgActivity;
 import com.android.yiyue.ui.CollectActivity;
 import com.android.yiyue.ui.ConfirmOrderActivity;
@@ -46,11 +47,14 @@ import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
 import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -58,6 +62,8 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
 /** Issue 10: the home tab and browsing technicians, projects and shops. */
 public class HomeTest extends AppTestBase {
+    /** The screen home() opened last, to pause and resume it. */
+    private static ActivityController<MainActivity1> homeScreen;
 
     /** The home tab as the app opens it, on a device whose last position is lat/lon in 杭州. */
     private static MainActivity1 home(double lat, double lon) {
@@ -71,13 +77,21 @@ public class HomeTest extends AppTestBase {
         Address city = new Address(Locale.CHINA);
         city.setLocality("杭州");
         placeName(city);
-        MainActivity1 a = start(MainActivity1.class, null);
+        homeScreen = Robolectric.buildActivity(MainActivity1.class).setup();
+        MainActivity1 a = homeScreen.get();
         idleUntil(() -> a.findViewById(R.id.gridview) != null && grid(a).getCount() > 0);
         return a;
     }
 
     private static GridView grid(Activity a) {
         return a.findViewById(R.id.gridview);
+    }
+
+    /** Lets every grid request sent so far answer, then checks that no technician shows twice. */
+    private static void eachTileOnce(Activity a) {
+        long until = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(new HashSet<>(tiles(a)).size(), tiles(a).size());
     }
 
     /** The names shown by the home grid's tiles, in order. */
@@ -169,6 +183,12 @@ public class HomeTest extends AppTestBase {
         idleUntil(() -> banners.getAdapter() != null);
         assertEquals(2, banners.getAdapter().getCount());
         assertEquals(View.GONE, a.findViewById(R.id.tv_empty).getVisibility());
+        eachTileOnce(a);
+        // a tapped banner opens its detail
+        banners.getChildAt(0).performClick();
+        Intent banner = nextStarted(a);
+        assertEquals(BannerDetailActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("1", banner.getStringExtra("id"));
         // the located position orders the grid once the list is pulled: 钱技师 lives nearest to it
         // pulling the list down asks again, one tile per technician
         View list = grid(a);
@@ -177,10 +197,16 @@ public class HomeTest extends AppTestBase {
         }
         pull(list);
         idleUntil(() -> "钱技师".equals(tiles(a).get(0)) && tiles(a).containsAll(List.of("王技师", "赵技师")));
-        // the city picker's choice filters the grid: nobody works in 上海
+        eachTileOnce(a);
+        // the city picker's choice filters the grid, answered before the screen resumes: nobody works in 上海
         tap(((com.android.yiyue.widget.TopBarView) a.findViewById(R.id.topbar)).getLeft_tv());
         Intent picker = nextStarted(a);
         assertEquals(CityPickerActivity.class.getName(), picker.getComponent().getClassName());
+        homeScreen.pause();
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", "杭州"));
+        homeScreen.resume();
+        eachTileOnce(a);
+        assertEquals(3, grid(a).getCount());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", "上海"));
         idleUntil(() -> a.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, grid(a).getCount());
@@ -214,6 +240,9 @@ public class HomeTest extends AppTestBase {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         idleUntil(() -> rows(rows) >= 3);
         assertEquals("王技师", rowText(rows, 0, R.id.tv_name));
+        tap(row(rows, 0).findViewById(R.id.tv_call));
+        Intent call = nextStarted(list);
+        assertEquals("tel:13900000001", call.getDataString());
         tap(row(rows, 0).findViewById(R.id.ll_item));
         Intent detail = nextStarted(list);
         assertEquals(JishiDetailActivity.class.getName(), detail.getComponent().getClassName());

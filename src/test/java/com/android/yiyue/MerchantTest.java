@@ -394,6 +394,45 @@ public class MerchantTest extends AppTestBase {
     }
 
     @Test
+    public void theMerchantActsForItsOwnTechnicianOnly() throws Exception {
+        login("13700000001", "123456");   // shop 20, where 王技师 (10) works
+        JishiDetailActivity tech = start(JishiDetailActivity.class, intent(JishiDetailActivity.class, "id", "10", "distance", "0"));
+        click(tech, R.id.iv_more);
+        tap(dialog(), R.id.tv_setting);
+        ProjectManagerActivity a = start(ProjectManagerActivity.class, nextStarted(tech));
+        AllProjectFragment all = fragment(a, AllProjectFragment.class);
+        idleUntil(() -> row(all.getView(), R.id.tv_name, "中药足疗") != null);
+        tap(row(all.getView(), R.id.tv_name, "中药足疗"), R.id.tv_confirm);
+        idleUntil(() -> "上架成功".equals(toast()));
+        assertTrue(get("/api/userProject/queryPage?filter.userId=10").contains("中药足疗"));
+        CurrentProjectFragment current = fragment(start(ProjectManagerActivity.class, intent(ProjectManagerActivity.class,
+                "type", "2", "userTechId", "10")), CurrentProjectFragment.class);
+        idleUntil(() -> row(current.getView(), R.id.tv_name, "中药足疗") != null);
+        tap(row(current.getView(), R.id.tv_name, "中药足疗"), R.id.tv_confirm);
+        idleUntil(() -> "下架成功".equals(toast()));
+        assertFalse(get("/api/userProject/queryPage?filter.userId=10").contains("中药足疗"));
+
+        click(tech, R.id.iv_more);
+        tap(dialog(), R.id.tv_motify);
+        Intent edit = nextStarted(tech);
+        PersonInfoActivity info = start(PersonInfoActivity.class, edit);
+        idleUntil(() -> "十年推拿经验".equals(text(info, R.id.ed_info)));
+        type(info, R.id.ed_info, "擅长肩颈");
+        click(info, R.id.topbar_right_tv);
+        idleUntil(() -> "修改成功".equals(toast()));
+        assertTrue(get("/api/user/10").contains("\"intro\":\"擅长肩颈\""));
+
+        // another shop's merchant is refused
+        login("13700000002", "123456");
+        PersonInfoActivity other = start(PersonInfoActivity.class, edit);
+        idleUntil(() -> "擅长肩颈".equals(text(other, R.id.ed_info)));
+        type(other, R.id.ed_info, "他店改的");
+        click(other, R.id.topbar_right_tv);
+        idleUntil(() -> "无权操作".equals(toast()));
+        assertTrue(get("/api/user/10").contains("擅长肩颈"));
+    }
+
+    @Test
     public void theMerchantAddsAndDeletesAShopPhoto() throws Exception {
         login("13700000001", "123456");
         ShopPhotoManagerActivity a = start(ShopPhotoManagerActivity.class, null);

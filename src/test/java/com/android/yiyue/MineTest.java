@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.android.yiyue.ui.BannerDetailActivity;
 import com.android.yiyue.ui.FeedbackActivity;
+import com.android.yiyue.ui.JishiDetailActivity;
 import com.android.yiyue.ui.MoneyActivity;
 import com.android.yiyue.ui.SysCouponListActivity;
 import com.android.yiyue.ui.WithdrawRecordActivity;
@@ -127,7 +130,23 @@ public class MineTest extends AppTestBase {
     @Test
     public void eachRoleSeesItsEntries() {
         login("13800000001", "123456");
+        // 关注 counts whom the user follows, the list its row opens
+        for (String tech : new String[]{"10", "11"}) {
+            JishiDetailActivity d = start(JishiDetailActivity.class, intent(JishiDetailActivity.class, "id", tech, "distance", "0"));
+            idleUntil(() -> !text(d, R.id.tv_name).isEmpty());
+            click(d, R.id.iv_collect);
+            idleUntil(() -> "关注成功".equals(toast()));
+        }
         View user = mineTab("张三");
+        assertEquals("关注 2", textIn(user, R.id.tv_gz));
+        // a banner opens its detail
+        ViewPager banners = (ViewPager) ((ViewGroup) user.findViewById(R.id.banner)).getChildAt(0);
+        idleUntil(() -> banners.getAdapter() != null && banners.getChildCount() > 0);
+        shadowOf(app()).clearNextStartedActivities();
+        banners.getChildAt(0).performClick();
+        Intent banner = shadowOf(app()).getNextStartedActivity();
+        assertEquals(BannerDetailActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("1", banner.getStringExtra("id"));
         assertFalse(shown(user, R.id.tv_jishi));
         assertFalse(shown(user, R.id.tv_dp));
         assertTrue(shown(user, R.id.tv_moneys));
@@ -141,6 +160,13 @@ public class MineTest extends AppTestBase {
         View tech = mineTab("王技师");
         assertTrue(shown(tech, R.id.tv_jishi));
         assertFalse(shown(tech, R.id.tv_dp));
+        assertEquals("关注 0", textIn(tech, R.id.tv_gz));   // followed by one, following nobody
+        // 技师管理 leads a technician to its own page
+        shadowOf(app()).clearNextStartedActivities();
+        tap(tech, R.id.tv_jishi);
+        Intent own = shadowOf(app()).getNextStartedActivity();
+        assertEquals(JishiDetailActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("10", own.getStringExtra("id"));
 
         login("13700000001", "123456");
         View shop = mineTab("悦享养生馆");

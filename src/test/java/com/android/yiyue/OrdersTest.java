@@ -14,8 +14,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +45,10 @@ import com.android.yiyue.ui.mumu.AddOrderActivity;
 import com.android.yiyue.ui.mumu.AddressListActivity;
 import com.android.yiyue.ui.mumu.UserCouponListActivity;
 import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
+import com.android.yiyue.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +61,8 @@ import java.util.function.Predicate;
 
 /** Booking, paying, the 订单 tab, order detail, comments and addresses (issue 11). */
 public class OrdersTest extends AppTestBase {
+    /** The certificate of the WeChat app, as the WeChat SDK's signature check holds it. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
     private static final String USER = "13800000001", TECH = "13900000001";
 
     @Test
@@ -107,11 +117,18 @@ public class OrdersTest extends AppTestBase {
         for (int i = 0; i < labels.length; i++) {
             View row = row(main, id);
             assertEquals(labels[i], text(row, R.id.tv_confirm));
+            assertEquals(View.GONE, row.findViewById(R.id.tv_button).getVisibility());
             tap(row.findViewById(R.id.tv_confirm));
             String next = String.valueOf(i + 2);
             idleUntil(() -> next.equals(rowData(main, id).getStatus()));
         }
         assertEquals("服务中", text(row(main, id), R.id.tv_status));
+        // the technician's detail: 一键报警 stands at the right edge, not over the back arrow
+        OrderDetailActivity techDetail = Robolectric.buildActivity(OrderDetailActivity.class,
+                intent(OrderDetailActivity.class, "id", id, "techImg", "")).setup().get();
+        idleUntil(() -> text(techDetail, R.id.tv_status).equals("服务中"));
+        View bj = techDetail.findViewById(R.id.tv_bj);
+        assertEquals(((View) bj.getParent()).getWidth(), bj.getRight());
 
         login(USER, "123456");
         ActivityController<OrderDetailActivity> dc = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -119,7 +136,8 @@ public class OrdersTest extends AppTestBase {
         OrderDetailActivity detail = dc.get();
         idleUntil(() -> text(detail, R.id.tv_status).equals("服务中"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_countTimer).getVisibility());
-        assertTrue(text(detail, R.id.tv_countTimer).startsWith("服务倒计时"));
+        // the 60-minute project started moments ago
+        assertEquals("服务倒计时：00时59分", text(detail, R.id.tv_countTimer));
         assertEquals("确认完成", text(detail, R.id.tv_confirm));
         tap(detail.findViewById(R.id.tv_confirm));
         idleUntil(() -> text(detail, R.id.tv_status).equals("待评价"));
@@ -169,11 +187,61 @@ public class OrdersTest extends AppTestBase {
         assertEquals("￥128", text(add, R.id.tv_money));
 
         click(add, R.id.tv_confirm);
-        PayOrderActivity pay = start(PayOrderActivity.class, nextStarted(add));
+        Intent toPay = nextStarted(add);
+        PayOrderActivity pay = start(PayOrderActivity.class, toPay);
         assertEquals("￥128", text(pay, R.id.tv_money));
         click(pay, R.id.ll_weipay);
         click(pay, R.id.tv_pay);
         idleUntil(() -> "支付失败".equals(toast()) && pay.isFinishing());
+
+        // with WeChat on the device, its answer reaches the paying screen through WXPayEntryActivity
+        installWechat();
+        for (int errCode : new int[]{-2, 0}) {
+            PayOrderActivity again = start(PayOrderActivity.class, toPay);
+            click(again, R.id.ll_weipay);
+            click(again, R.id.tv_pay);
+            Intent sent = idleUntilStarted();
+            assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+            wechatAnswers(errCode);
+            assertTrue(again.isFinishing());
+            assertEquals(errCode == 0 ? "支付成功" : "支付取消", toast());
+            assertEquals(errCode == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+        }
+    }
+
+    /** The WeChat app as the WeChat SDK finds it: its package, signed with the certificate the SDK checks, and its pay entry. */
+    private static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+    }
+
+    private static Intent idleUntilStarted() {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** WeChat's answer to the pay request, sent to the app's WXPayEntryActivity the way WeChat's app sends it. */
+    private static void wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = app().getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.bundle = b;
+        assertTrue(MMessageActV2.send(app(), args));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
