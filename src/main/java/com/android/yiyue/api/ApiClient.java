@@ -137,12 +137,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onApiFailure("-1", "网络异常", tag);
-                    }
-                });
+                deliverNetworkFailure(callback, tag);
             }
 
             @Override
@@ -216,12 +211,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onApiFailure("-1", "网络异常", tag);
-                    }
-                });
+                deliverNetworkFailure(callback, tag);
             }
 
             @Override
@@ -300,12 +290,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onApiFailure("-1", "网络异常", tag);
-                    }
-                });
+                deliverNetworkFailure(callback, tag);
             }
 
             @Override
@@ -471,12 +456,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onApiFailure("-1", "网络异常", tag);
-                    }
-                });
+                deliverNetworkFailure(callback, tag);
             }
 
             @Override
@@ -548,12 +528,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onApiFailure("-1", "网络异常", tag);
-                    }
-                });
+                deliverNetworkFailure(callback, tag);
             }
 
             @Override
@@ -626,12 +601,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onApiFailure("-1", "网络异常", tag);
-                    }
-                });
+                deliverNetworkFailure(callback, tag);
             }
 
             @Override
@@ -704,12 +674,7 @@ public class ApiClient {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onApiFailure("-1", "网络异常", tag);
-                    }
-                });
+                deliverNetworkFailure(callback, tag);
             }
 
             @Override
@@ -761,6 +726,16 @@ public class ApiClient {
 
     public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
+    }
+
+    /** A request that reached no server: the callback hears "-1" 网络异常 on the main thread. */
+    private void deliverNetworkFailure(final ApiCallback callback, final String tag) {
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onApiFailure("-1", "网络异常", tag);
+            }
+        });
     }
 
     public static String getMethodName(StackTraceElement[] ste) {

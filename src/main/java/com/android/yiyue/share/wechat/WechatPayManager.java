@@ -45,8 +45,7 @@ public class WechatPayManager implements IPayManager {
         }
         if (sent) {
             pending = listener;
-        }
-        if (!sent) {
+        } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
