@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.MapView;
 import com.android.yiyue.bean.mumu.DriverDoneOrderBean;
 import com.android.yiyue.bean.mumu.OrderListBean;
 import com.android.yiyue.ui.mumu.DriverApplyActivity;
@@ -41,12 +42,15 @@ import com.android.yiyue.ui.mumu.PoiKeywordSearchActivity;
 import com.android.yiyue.ui.mumu.RankingActivity;
 import com.android.yiyue.ui.mumu.RebackOrderActivity;
 import com.android.yiyue.ui.mumu.RechargeActivity;
+import com.android.yiyue.ui.mumu.WaitDrivingerActivity;
 import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -380,6 +384,9 @@ public class DriverTest extends AppTestBase {
         type(r, R.id.et_money, "150");
         click(r, R.id.tv_confirm);
         assertEquals("最低充值金额不能小于200元", toast());
+        type(r, R.id.et_money, ".");
+        click(r, R.id.tv_confirm);
+        assertEquals("请输入正确的充值金额", toast());
         assertNull(ShadowDialog.getLatestDialog());
 
         click(r, R.id.tv_300);
@@ -392,6 +399,21 @@ public class DriverTest extends AppTestBase {
         assertFalse(r.isFinishing());
         assertNotEquals("支付成功", toast());
         assertEquals(before, s(data("/api/user/2"), "money"));
+    }
+
+    @Test
+    public void theWaitingMapPausesResumesAndIsDestroyedWithTheScreen() throws Exception {
+        ActivityController<WaitDrivingerActivity> c = Robolectric.buildActivity(WaitDrivingerActivity.class).setup();
+        StringBuilder calls = new StringBuilder();
+        Field f = WaitDrivingerActivity.class.getDeclaredField("map_mv");
+        f.setAccessible(true);
+        f.set(c.get(), new MapView(app()) {
+            public void onResume() { calls.append("resume "); }
+            public void onPause() { calls.append("pause "); }
+            public void onDestroy() { calls.append("destroy"); }
+        });
+        c.pause().resume().pause().stop().destroy();
+        assertEquals("pause resume pause destroy", calls.toString());
     }
 
     @Test

@@ -23,6 +23,15 @@ public class MapView extends View {
         savedState = savedInstanceState;
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public AMap getMap() {
         if (map == null) {
             map = new AMap();

@@ -174,10 +174,6 @@ public class RechargeActivity extends BaseActivity implements PayActionListener{
         UIHelper.showToast("支付取消");
     }
 
-    /**
-     * The 50 case sets only backgrounds, not text colors. A label made white by a previous
-     * selection stays white after switching to 50.
-     */
     @OnClick({R.id.tv_50, R.id.tv_100, R.id.tv_150, R.id.tv_200, R.id.tv_250, R.id.tv_300, R.id.tv_confirm})
     public void click(final View v) {
         switch (v.getId()) {
@@ -211,6 +207,13 @@ public class RechargeActivity extends BaseActivity implements PayActionListener{
                 tv_200.setBackgroundResource(R.drawable.button_bg_write);
                 tv_250.setBackgroundResource(R.drawable.button_bg_write);
                 tv_300.setBackgroundResource(R.drawable.button_bg_write);
+
+                tv_50.setTextColor(getResources().getColor(R.color.white));
+                tv_100.setTextColor(getResources().getColor(R.color.cl3e));
+                tv_150.setTextColor(getResources().getColor(R.color.cl3e));
+                tv_200.setTextColor(getResources().getColor(R.color.cl3e));
+                tv_250.setTextColor(getResources().getColor(R.color.cl3e));
+                tv_300.setTextColor(getResources().getColor(R.color.cl3e));
 
                 break;
             }
@@ -309,9 +312,12 @@ public class RechargeActivity extends BaseActivity implements PayActionListener{
                     UIHelper.showToast("充值金额不能为空");
                     return;
                 }
-                // parseDouble throws NumberFormatException on text that is not a number, such as
-                // ".". This check runs after the empty check, so an empty value never reaches it.
-                // The limit is inclusive, so "200" passes and "199.99" fails.
+                if (!recharge_money.matches("\\d+\\.?\\d*|\\.\\d+")) {
+                    UIHelper.showToast("请输入正确的充值金额");
+                    return;
+                }
+                // Text that is not a number, such as ".", is refused above, so parseDouble gets
+                // only numbers. The limit is inclusive, so "200" passes and "199.99" fails.
                 if (Double.parseDouble(recharge_money) < 200) {
                     UIHelper.showToast("最低充值金额不能小于200元");
                     return;

@@ -35,6 +35,24 @@ public class WaitDrivingerActivity extends BaseActivity {
         aMap = map_mv.getMap();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map_mv.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map_mv.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        map_mv.onDestroy();
+    }
+
     @OnClick({R.id.iv_back})
     public void click(View v) {
         switch (v.getId()) {

@@ -73,7 +73,9 @@ public class WithdrawActivity extends BaseActivity {
                 String remark = et_remark.getText().toString().trim();
                 if(TextUtils.isEmpty(money)){
                     UIHelper.showToast("提现金额不能为空");
-                } else if(Double.parseDouble(money) > Double.parseDouble(ac.getProperty("money"))){
+                } else if(!money.matches("\\d+\\.?\\d*|\\.\\d+")){
+                    UIHelper.showToast("请输入正确的提现金额");
+                } else if(ac.getProperty("money") != null && Double.parseDouble(money) > Double.parseDouble(ac.getProperty("money"))){
                     UIHelper.showToast("提现金额超出账户余额");
                 } else if(TextUtils.isEmpty(card)){
                     UIHelper.showToast("银行卡号不能为空");
