@@ -42,6 +42,7 @@ import com.android.yiyue.ui.SysCouponListActivity;
 import com.android.yiyue.ui.mumu.EnterActivity;
 import com.android.yiyue.ui.mumu.LoginActivity;
 import com.android.yiyue.ui.ProjectManagerActivity;
+import com.android.yiyue.ui.fragment.AdvertFragment;
 import com.android.yiyue.widget.DetailMoreDialog;
 import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
 import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
@@ -210,6 +211,17 @@ public class HomeTest extends AppTestBase {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", "上海"));
         idleUntil(() -> a.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, grid(a).getCount());
+    }
+
+    @Test
+    public void theTechnicianAndShopPagerKeepsTwoTabsWhenItsViewComesBack() {
+        MainActivity1 a = start(MainActivity1.class, null);
+        AdvertFragment advert = new AdvertFragment();
+        a.getSupportFragmentManager().beginTransaction().add(a.getFragmentContentId(), advert).commitNow();
+        a.getSupportFragmentManager().beginTransaction().detach(advert).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(advert).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) advert.getView().findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -40,8 +40,10 @@ public class AdvertFragment extends BaseFragment implements ViewPager.OnPageChan
         tab.setTextColor(R.color.white);
         tab.setSelectColor(R.color.white);
         ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
-        // initView appends on every onCreateView, so recreating the view without clearing these
-        // lists would add duplicate tabs.
+        // initView runs on every onCreateView, also when the view comes back from the back stack:
+        // start the lists afresh so the tabs are not doubled.
+        titles.clear();
+        fragments.clear();
         titles.add("技师");
         titles.add("到店");
         jishiFragment = new JishiListFragment();

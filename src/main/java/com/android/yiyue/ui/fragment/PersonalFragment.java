@@ -224,16 +224,17 @@ public class PersonalFragment extends BaseFragment implements OnBannerListener {
     public void onApiFailure(String code, String msg, String tag) {
         super.onApiFailure(code, msg, tag);
         // A 403 on any request means the session was taken by another device, so the stored user
-        // is cleared and the login screen opened. This check does not return, so a failing getUser
-        // with 403 clears and jumps a second time.
+        // is cleared and the login screen opened, once.
         if (code.equals("403")) {
             UIHelper.showToast("您已在其他设备登录");
             ac.cleanUserInfo();
             UIHelper.jump(_activity, LoginActivity.class);
+            return;
         }
 
-        // Any failure of the profile request is treated as a lost session, whatever the code.
-        if ("getUser".equals(tag)) {
+        // A refused profile request is treated as a lost session; one that reached no server or
+        // got no readable answer ("-1") keeps the login.
+        if ("getUser".equals(tag) && !"-1".equals(code)) {
             ac.cleanUserInfo();
             UIHelper.jump(_activity, LoginActivity.class);
         }
