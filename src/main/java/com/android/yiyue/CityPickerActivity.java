@@ -240,8 +240,9 @@ public class CityPickerActivity extends BaseActivity {
 
     private void getLocation() {
         try {
-            // Each call creates a new client and overwrites the field. onDestroy only reaches the
-            // latest one.
+            // Each call creates a new client and releases the previous one, so onDestroy only has
+            // the latest one to release.
+            if (mLocationClient != null) mLocationClient.onDestroy();
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.socks.library.KLog;
 
 /**
  * Splash screen. It waits 1.5 s, shows the privacy consent on first start, then opens
- * MainActivity1. The skip text view opens it at once.
+ * MainActivity1. The skip text view ends the wait at once.
  */
 public class LauncherActivity extends BaseActivity {
 
@@ -33,8 +33,9 @@ public class LauncherActivity extends BaseActivity {
         tv_jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UIHelper.jump(_activity, MainActivity1.class);
-                finish();
+                // Skips only the wait: the consent check and initialisation in onFinish still run.
+                timer.cancel();
+                timer.onFinish();
             }
         });
         if (timer == null) {

@@ -326,10 +326,9 @@ public class MainActivity1 extends BaseActivity implements BaseLibMainFooterView
             VersionBean bean = (VersionBean) res;
             if (bean.getData() != null) {
                 KLog.d("###更新版本=" + bean.getData().getVersionNo() + "###版本号=" + TDevice.getVersionName());
-                KLog.d("###更新版本结果=" + bean.getData().getVersionNo().compareTo(TDevice.getVersionName()));
-            // Plain string comparison, not numeric: "1.10.0" sorts below "1.9.0", so version
-            // numbers must compare correctly as text for the update prompt to appear.
-            if (bean.getData().getVersionNo().compareTo(TDevice.getVersionName()) > 0) {
+                KLog.d("###更新版本结果=" + compareVersion(bean.getData().getVersionNo(), TDevice.getVersionName()));
+            // Compared part by part as numbers, so "1.10.0" is newer than "1.9.0".
+            if (compareVersion(bean.getData().getVersionNo(), TDevice.getVersionName()) > 0) {
                 updateApp(bean);
             }
             }
@@ -368,6 +367,12 @@ public class MainActivity1 extends BaseActivity implements BaseLibMainFooterView
             json.setCityName(ac.cityName);
             ac.api.synLonAndLat(json, this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        beOrderHandler.removeCallbacks(boOrderRun);
     }
 
 
@@ -438,6 +443,17 @@ public class MainActivity1 extends BaseActivity implements BaseLibMainFooterView
         ac.api.version("0", this);
     }
 
+    /** Compares dotted version numbers part by part as numbers; a missing part counts as 0. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D", "")) : 0;
+            long q = i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
 
     private void updateApp(final VersionBean aboutBean) {
         String msg = "";
@@ -499,9 +515,9 @@ public class MainActivity1 extends BaseActivity implements BaseLibMainFooterView
                 String result = data.getStringExtra("SCAN_RESULT");
                 KLog.i("###", "二维码结果-->" + result);
                 Bundle bundle = new Bundle();
-                // Codes containing "inviteCode" keep only the part before the first "_"; a result
-                // with "inviteCode" but no "_" makes indexOf return -1 and substring throw.
-                if (result.contains("inviteCode")) {
+                // Codes containing "inviteCode" and a "_" keep only the part before the first "_";
+                // any other result is passed as it is.
+                if (result.contains("inviteCode") && result.contains("_")) {
                     bundle.putString("code", result.substring(0, result.indexOf("_")));
                 } else
                     bundle.putString("code", result);

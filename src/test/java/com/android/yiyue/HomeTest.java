@@ -43,6 +43,7 @@ import com.android.yiyue.ui.mumu.EnterActivity;
 import com.android.yiyue.ui.mumu.LoginActivity;
 import com.android.yiyue.ui.ProjectManagerActivity;
 import com.android.yiyue.ui.fragment.AdvertFragment;
+import com.android.yiyue.widget.ConfirmCertDialog;
 import com.android.yiyue.widget.DetailMoreDialog;
 import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
 import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
@@ -345,6 +346,15 @@ public class HomeTest extends AppTestBase {
             Intent preview = nextStarted(c);
             return preview != null && BGAPhotoPreviewActivity.class.getName().equals(preview.getComponent().getClassName());
         });
+        // a dialog given its own hint and button checks the code the same way
+        String[] got = new String[1];
+        ConfirmCertDialog own = new ConfirmCertDialog(a).configContentEt("请输入图形验证码", "确定");
+        own.setClicklistener(content -> got[0] = content);
+        own.show();
+        answerCaptcha(false);
+        assertNull(got[0]);
+        answerCaptcha(true);
+        assertTrue(got[0] != null);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Address;
@@ -23,12 +24,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.yiyue.bean.mumu.VersionBean;
 import com.android.yiyue.ui.fragment.HomeFragment1;
 import com.android.yiyue.ui.fragment.PersonalFragment;
 import com.android.yiyue.ui.fragment.ShoppingFragment;
 import com.android.yiyue.ui.mumu.JishiListFragment;
 import com.android.yiyue.ui.mumu.LoginActivity;
 import com.android.yiyue.ui.mumu.RetistActivity;
+import com.android.yiyue.widget.UpdateDialog;
 import com.android.yiyue.zxing.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -37,6 +40,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -79,11 +83,20 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void skipOpensMainAtOnce() {
+    public void skipAsksForConsentAtOnceOnFirstStartAndOpensMainOnceAgreed() {
         LauncherActivity a = launch(0);
         click(a, R.id.tv_jump);
-        assertTrue(startedMain(a));
-        assertTrue(a.isFinishing());
+        assertNull(nextStarted(a));
+        assertFalse(a.isFinishing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals("隐私政策", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+
+        app().setBoolean("firstStart", true);
+        LauncherActivity b = launch(0);
+        click(b, R.id.tv_jump);
+        assertTrue(startedMain(b));
+        assertTrue(b.isFinishing());
     }
 
     // ---- MainActivity1: tabs and the orders tab's login gate ----
@@ -126,6 +139,27 @@ public class StartTest extends AppTestBase {
         assertNull(nextStarted(a));
         assertEquals(ShoppingFragment.class, shown(a));
         assertEquals("我的订单", text(a, R.id.topbar_title));
+    }
+
+    @Test
+    public void theLocationUploadStopsWhenMainIsDestroyed() {
+        ActivityController<MainActivity1> c = Robolectric.buildActivity(MainActivity1.class).setup();
+        MainActivity1 a = c.get();
+        assertTrue(a.beOrderHandler.hasCallbacks(a.boOrderRun));
+        c.pause().stop().destroy();
+        assertFalse(a.beOrderHandler.hasCallbacks(a.boOrderRun));
+    }
+
+    @Test
+    public void theUpdatePromptComparesVersionsAsNumbers() {
+        MainActivity1 a = start(MainActivity1.class, null);
+        PackageInfo installed = shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName());
+        installed.versionName = "1.10";
+        a.onApiSuccess(VersionBean.parse("{\"code\":\"200\",\"data\":{\"versionNo\":\"1.9\",\"updateFlag\":\"0\",\"downloadUrl\":\"\"}}"), "version");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        installed.versionName = "1.9";
+        a.onApiSuccess(VersionBean.parse("{\"code\":\"200\",\"data\":{\"versionNo\":\"1.10\",\"updateFlag\":\"0\",\"downloadUrl\":\"\"}}"), "version");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- the top bar: city picker and scanner ----

@@ -140,7 +140,12 @@ public class ConfirmCertDialog extends Dialog implements OnShowListener{
                         UIHelper.showToast("请输入图形验证码");
 						return;
 					}
-					dialogClickInterface.cinfirm(content_et.getText().toString().trim());
+					if(content_et.getText().toString().trim().equals(""+flag)){
+                        dialogClickInterface.cinfirm(content_et.getText().toString().trim());
+                    }else{
+                        UIHelper.showToast("请输入正确的验证码");
+                        content_et.setText("");
+                    }
 				}
 			}
 		});

@@ -66,7 +66,7 @@ public class ConfirmCityDialog extends Dialog implements OnShowListener{
         params.gravity = Gravity.TOP;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.verticalMargin = 60;
+        params.y = 60;
         window.setAttributes(params);  
         this.setCanceledOnTouchOutside(true);  
 		
