@@ -1,7 +1,9 @@
 package com.android.yiyue;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +36,13 @@ import com.android.yiyue.ui.mumu.VerCodeLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * Issue 9: register, log in by password and by SMS code, reset the password, edit the profile, log out.
@@ -115,6 +119,10 @@ public class AccountTest extends AppTestBase {
         click(r, R.id.tv_send);
         idleUntil(() -> backend.lastCode(phone) != null);
         assertTrue(text(r, R.id.tv_send).matches("(59|60)s"));
+        assertFalse(r.findViewById(R.id.tv_send).isEnabled());   // no second send while it counts down
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新发送", text(r, R.id.tv_send));
+        assertTrue(r.findViewById(R.id.tv_send).isEnabled());
         type(r, R.id.et_code, backend.lastCode(phone));
         type(r, R.id.pwd_et, PWD);
         click(r, R.id.login_tv);
@@ -140,6 +148,13 @@ public class AccountTest extends AppTestBase {
         assertTrue(((CheckBox) again.findViewById(R.id.account_cb)).isChecked());
         assertEquals(phone, text(again, R.id.account_et));
         assertEquals(PWD, text(again, R.id.pwd_et));
+
+        // logging in with the box unticked keeps no password
+        ((CheckBox) again.findViewById(R.id.account_cb)).setChecked(false);
+        click(again, R.id.login_tv);
+        assertOpensMain(again);
+        assertNull(app().getProperty("password"));
+        assertEquals("", text(start(LoginActivity.class, null), R.id.pwd_et));
     }
 
     @Test
@@ -312,18 +327,31 @@ public class AccountTest extends AppTestBase {
     private static void shows(Activity a, String title, String text) {
         assertEquals(title, text(a, R.id.topbar_title));
         WebView w = a.findViewById(R.id.tv_content);
-        idleUntil(() -> shadowOf(w).getLastLoadData() != null);
-        assertTrue(shadowOf(w).getLastLoadData().data.contains(text));
+        idleUntil(() -> shadowOf(w).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(w).getLastLoadDataWithBaseURL().data.contains(text));
     }
 
-    /** VerCodeLoginActivity, which nothing starts: sending the code starts its countdown and the server logs a code. */
+    /** VerCodeLoginActivity, which nothing starts: sending the code starts its countdown and the server logs a code; only that code logs in. */
     @Test
-    public void verCodeLoginSendsTheCodeAndCountsDown() {
-        String phone = "13500000911";
+    public void verCodeLoginSendsTheCodeAndCountsDown() throws Exception {
+        String phone = newUser("13500000911", null);
         Activity a = start(VerCodeLoginActivity.class, intent(VerCodeLoginActivity.class, "phone", phone));
         click(a, R.id.tv_send);
         idleUntil(() -> "发送成功".equals(toast()));
-        assertTrue(backend.lastCode(phone) != null);
+        String code = backend.lastCode(phone);
         assertTrue(text(a, R.id.tv_send), text(a, R.id.tv_send).endsWith("s"));
+        assertFalse(a.findViewById(R.id.tv_send).isEnabled());
+
+        type(a, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
+        assertFalse(a.isFinishing());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+        assertNull(app().getProperty("token"));
+
+        type(a, R.id.edt_code, code);
+        idleUntil(a::isFinishing);
+        assertEquals(MainActivity1.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertNotNull(app().getProperty("token"));
+        assertEquals("用户0911", app().getProperty("name"));
     }
 }

@@ -195,6 +195,7 @@ public class DriverTest extends AppTestBase {
         type(reback, R.id.et_phone, PASSENGER);
         click(reback, R.id.tv_send);
         idleUntil(() -> "发送成功".equals(toast()));
+        assertFalse(reback.findViewById(R.id.tv_send).isEnabled());   // no second send while it counts down
         click(reback, R.id.tv_go);
         ShadowActivity.IntentForResult go = shadowOf(reback).getNextStartedActivityForResult();
         assertEquals(301, go.requestCode);

@@ -101,8 +101,8 @@ public class AboutActivity extends BaseActivity {
                 "}\n" +
                 "  \n" +
                 "</style>";
-        // loadData is given the raw HTML, with the page text taken from bean.getData().
-        webView.loadData(css+bean.getData(), "text/html", "UTF-8");
+        // loadDataWithBaseURL is given the raw HTML, with the page text taken from bean.getData().
+        webView.loadDataWithBaseURL(null, css+bean.getData(), "text/html", "UTF-8", null);
     }
 
     @Override

@@ -95,8 +95,9 @@ public class CodeLoginActivity extends BaseActivity {
                     UIHelper.showToast("请输入正确的手机号码");
                     return;
                 }
-                // The countdown starts before the request, but the button stays enabled, so a
-                // second tap restarts the timer and sends again.
+                // The countdown starts before the request, and the button stays disabled until it
+                // ends.
+                tv_send.setEnabled(false);
                 timer.start();
                 ac.api.sendCode(account, this);
                 break;
@@ -138,6 +139,7 @@ public class CodeLoginActivity extends BaseActivity {
         @Override
         public void onFinish() {
             tv_send.setText("重新发送");
+            tv_send.setEnabled(true);
         }
     }
 

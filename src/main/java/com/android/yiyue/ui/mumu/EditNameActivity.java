@@ -25,6 +25,7 @@ public class EditNameActivity extends BaseActivity {
   @BindView(R.id.et_name)
   EditText et_name;
   private String type;
+  private String content;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class EditNameActivity extends BaseActivity {
 
   private void submit() {
     // validate
-    String content = et_name.getText().toString().trim();
+    content = et_name.getText().toString().trim();
     if (TextUtils.isEmpty(content)) {
       UIHelper.showToast("请输入内容");
       return;
@@ -77,9 +78,9 @@ public class EditNameActivity extends BaseActivity {
     super.onApiSuccess(res, tag);
     // Only the name is cached locally; an updated intro is not stored in properties.
     if (type.equals("1")) {
-      // Re-reads the field rather than the submitted value, so edits made while the request was
-      // pending would be saved instead.
-      ac.setProperty("name", et_name.getText().toString().trim());
+      // The submitted value, not the field, which may have been edited while the request was
+      // pending.
+      ac.setProperty("name", content);
     }
     UIHelper.showToast("修改成功");
     finish();

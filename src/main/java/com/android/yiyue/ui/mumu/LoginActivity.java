@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 ac.setProperty("account", account);
-                ac.setProperty("password", password);
+                ac.setProperty("password", account_cb.isChecked() ? password : null);
                 ac.setBoolean("keepap", account_cb.isChecked());
                 UserBean.UserData userData = new UserBean.UserData();
                 userData.setPhone(account);

@@ -67,7 +67,9 @@ public class RebackOrderActivity extends BaseActivity {
                     UIHelper.showToast("请输入正确的手机号码");
                     return;
                 }
-                // The countdown starts before the request and does not stop if sending fails.
+                // The countdown starts before the request and does not stop if sending fails; the
+                // button stays disabled until it ends.
+                tv_send.setEnabled(false);
                 timer.start();
                 // The activity is the callback; onApiSuccess matches this request by caller
                 // "sendCode".
@@ -141,6 +143,12 @@ public class RebackOrderActivity extends BaseActivity {
         ac.handleErrorCode(_activity, errno, errmsg);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * 定时器逻辑
      */
@@ -158,6 +166,7 @@ public class RebackOrderActivity extends BaseActivity {
         @Override
         public void onFinish() {
             tv_send.setText("重新发送");
+            tv_send.setEnabled(true);
         }
     }
 }

@@ -160,7 +160,8 @@ public class RetistActivity extends BaseActivity {
                     return;
                 }
                 // The countdown starts before the request is sent and keeps running even if
-                // sending fails; tv_send stays clickable during it.
+                // sending fails; tv_send stays disabled during it.
+                tv_send.setEnabled(false);
                 timer.start();
                 ac.api.sendCode(account, this);
                 break;
@@ -205,6 +206,7 @@ public class RetistActivity extends BaseActivity {
         @Override
         public void onFinish() {
             tv_send.setText("重新发送");
+            tv_send.setEnabled(true);
         }
     }
 
@@ -242,5 +244,6 @@ public class RetistActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 }

@@ -9,10 +9,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.android.yiyue.MainActivity1;
 import com.android.yiyue.R;
 import com.android.yiyue.base.BaseActivity;
 import com.android.yiyue.base.Result;
+import com.android.yiyue.bean.mumu.UserBean;
 import com.android.yiyue.utils.UIHelper;
 import com.android.yiyue.widget.TopBarView;
 import com.android.yiyue.widget.VerCodeInputView;
@@ -53,8 +56,11 @@ public class VerCodeLoginActivity extends BaseActivity {
             public void onComplete(String content) {
                 System.out.println("#####=" + content);
                 showWaitDialog();
-                UIHelper.jump(_activity, MainActivity1.class);
-                finish();
+                UserBean.UserData userData = new UserBean.UserData();
+                userData.setPhone(phone);
+                userData.setMsgCode(content);
+                userData.setRegistrationId(JPushInterface.getRegistrationID(getApplicationContext()));
+                ac.api.login(userData, VerCodeLoginActivity.this);
             }
         });
 
@@ -75,7 +81,10 @@ public class VerCodeLoginActivity extends BaseActivity {
     public void onApiStart(String tag) {
         super.onApiStart(tag);
         showWaitDialog();
-        timer.start();
+        if ("sendCode".equals(tag)) {
+            tv_send.setEnabled(false);
+            timer.start();
+        }
     }
 
     @Override
@@ -83,6 +92,10 @@ public class VerCodeLoginActivity extends BaseActivity {
         super.onApiSuccess(res, tag);
         if("sendCode".equals(tag)){
             UIHelper.showToast("发送成功");
+        } else if ("login".equals(tag)) {
+            ac.saveUserInfo((UserBean) res);
+            UIHelper.jump(_activity, MainActivity1.class);
+            finish();
         }
     }
 
@@ -99,6 +112,13 @@ public class VerCodeLoginActivity extends BaseActivity {
         @Override
         public void onFinish() {
             tv_send.setText("重新发送");
+            tv_send.setEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
