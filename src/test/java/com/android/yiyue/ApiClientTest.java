@@ -11,6 +11,10 @@ import com.android.yiyue.bean.mumu.UserBean;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
 
 /** Issue 4: ApiClient against the backend replacement at the configured address (yiyue.host). */
 public class ApiClientTest extends AppTestBase {
@@ -73,5 +77,28 @@ public class ApiClientTest extends AppTestBase {
         assertEquals("操作成功", page.msg);
         assertFalse(page.getData().getList().isEmpty());
         assertEquals("平台通用", page.getData().getList().get(0).getMchName());
+    }
+
+    @Test
+    public void aRequestThatReachesNoServerAnswersNetworkFailure() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        app().api.getOkHttpClient().setProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed)));
+        try {
+            Answer[] answers = {new Answer(), new Answer(), new Answer(), new Answer()};
+            app().api.login(account("13800000001", "123456"), answers[0]);
+            app().api.affirmOrder("1", answers[1]);
+            app().api.getBanner(answers[2]);
+            app().api.uploadFile(File.createTempFile("upload", ".jpg"), answers[3]);
+            for (Answer a : answers) {
+                await(a);
+                assertEquals("-1", a.code);
+                assertEquals("网络异常", a.msg);
+            }
+        } finally {
+            app().api.getOkHttpClient().setProxy(null);
+        }
     }
 }

@@ -5,18 +5,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.yiyue.api.ApiCallback;
 import com.android.yiyue.base.Result;
+import com.android.yiyue.bean.CouponListBean;
 import com.android.yiyue.bean.mumu.BaseRequestBean;
+import com.android.yiyue.ui.CollectActivity;
 import com.android.yiyue.ui.WithdrawRecordActivity;
+import com.android.yiyue.ui.mumu.AddressListActivity;
+import com.android.yiyue.ui.mumu.CouponListActivity;
+import com.android.yiyue.ui.mumu.MyQuestignListActivity;
+import com.android.yiyue.ui.mumu.UserCouponListActivity;
 import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonParser;
 
@@ -80,12 +93,16 @@ public class ListTest extends AppTestBase {
         }
     }
 
-    private static ListView list(WithdrawRecordActivity a) {
+    private static ListView list(Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
     }
 
-    private static int rows(WithdrawRecordActivity a) {
-        Adapter ad = list(a).getAdapter();
+    private static int rows(Activity a) {
+        return rows(list(a));
+    }
+
+    private static int rows(AbsListView lv) {
+        Adapter ad = lv.getAdapter();
         return (ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad).getCount();
     }
 
@@ -125,6 +142,31 @@ public class ListTest extends AppTestBase {
         WithdrawRecordActivity a = start(WithdrawRecordActivity.class, null);
         idleUntil(() -> rows(a) == 10);
         return a;
+    }
+
+    /** A request to the backend as the logged-in user. */
+    private static String http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", String.valueOf(app().getProperty("token")));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A list the backend sends whole: its n rows show, and scrolling to its end adds none. */
+    private static void wholeOnce(AbsListView lv, int n) throws Exception {
+        idleUntil(() -> rows(lv) == n);
+        lv.setSelection(n - 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(n, rows(lv));
     }
 
     @Before
@@ -184,5 +226,38 @@ public class ListTest extends AppTestBase {
         footer(a).performClick();
         idleUntil(() -> rows(a) == Math.min(total, 20));
         assertTrue(rows(a) > 10);
+    }
+
+    @Test
+    public void listsTheBackendSendsWholeShowEachRowOnce() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            http("POST", "/api/userAddress", "{\"name\":\"李四\",\"phone\":\"13800000002\",\"address\":\"人民路" + i + "号\"}");
+            http("POST", "/api/user/sysFeedback", "{\"type\":\"0\",\"content\":\"反馈" + i + "\"}");
+            String phone = "135000000" + (10 + i);
+            http("GET", "/api/code/" + phone, null);
+            String id = JsonParser.parseString(http("POST", "/api/user/register", "{\"phone\":\"" + phone
+                    + "\",\"password\":\"123456\",\"msgCode\":\"" + backend.lastCode(phone) + "\"}"))
+                    .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+            http("POST", "/api/userFocus", "{\"userTechId\":\"" + id + "\"}");
+        }
+        wholeOnce(list(start(AddressListActivity.class, intent(AddressListActivity.class, "type", "1"))), 10);
+        wholeOnce(list(start(MyQuestignListActivity.class, null)), 10);
+        ViewPager pager = start(CollectActivity.class, null).findViewById(R.id.pager);
+        Fragment follows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        idleUntil(() -> follows.getView() != null);
+        wholeOnce((GridView) follows.getView(), 10);
+
+        // the merchant's coupons, then the user holding all that serve at the merchant
+        login("13700000001", "123456");
+        while (app().api.mchCoupon("20").getData().size() < 10) {
+            http("POST", "/api/mchCoupon/save", "{\"money\":\"5\",\"effectMoney\":\"50\"}");
+        }
+        wholeOnce(list(start(CouponListActivity.class, intent(CouponListActivity.class, "mchId", "20"))), 10);
+        login("13800000002", "123456");
+        for (CouponListBean.DataObject c : app().api.mchCoupon("20").getData()) {
+            http("POST", "/api/user/mchCoupon/save", "{\"couponId\":\"" + c.getId() + "\"}");
+        }
+        wholeOnce(list(start(UserCouponListActivity.class,
+                intent(UserCouponListActivity.class, "mchId", "20", "projectMoney", "1000"))), app().api.userCoupon("20").getData().size());
     }
 }

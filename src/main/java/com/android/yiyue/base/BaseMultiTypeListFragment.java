@@ -53,13 +53,14 @@ public abstract class BaseMultiTypeListFragment<Model extends Result> extends Ba
 			refreshListView = (PullToRefreshListView) contentView.findViewById(R.id.pullToRefreshListView);//注意，在这里初始化refreshListView这个成员变量了。 
 		}
 
-		// The helper, data source, result list and adapter are created once per fragment instance
-		// and reused when the view is recreated; the helper still wraps the first
-		// PullToRefreshListView it was given.
-		if (listViewHelper == null) {
-			listViewHelper = new ListViewHelper<ArrayList<Model>>(refreshListView);
-			listViewHelper.init(getLoadViewFactory());
+		// The data source and result list are created once per fragment instance and reused when
+		// the view is recreated; the helper and its adapter are built anew over each new
+		// PullToRefreshListView.
+		if (listViewHelper != null) {
+			listViewHelper.destory();
 		}
+		listViewHelper = new ListViewHelper<ArrayList<Model>>(refreshListView);
+		listViewHelper.init(getLoadViewFactory());
 		
 		if(dataSource == null){
 			dataSource = getDataSource();

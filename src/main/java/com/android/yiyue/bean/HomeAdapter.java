@@ -138,8 +138,7 @@ public class HomeAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(datas.get(i).getLat())) {
                 viewHolder.tv_recomment.setVisibility(View.GONE);
             } else {
-                // If the last location request failed, tv_recomment's visibility is left as the
-                // recycled row had it.
+                // If the last location request failed, there is no distance and no tag.
                 if (!ac.isRequestLocError()) {
                     // The straight-line distance comes back in metres, so it is divided by 1000
                     // for km. For example, 15400 m becomes 15.4 km, which is not recommended.
@@ -153,6 +152,8 @@ public class HomeAdapter extends BaseAdapter {
                         viewHolder.tv_recomment.setVisibility(View.GONE);
                     }
 
+                } else {
+                    viewHolder.tv_recomment.setVisibility(View.GONE);
                 }
             }
 

@@ -27,6 +27,8 @@ public class BroadcastManager {
         intent.putExtra("province", provinceName);
         intent.putExtra("city", cityName);
         intent.putExtra("address", address);
+        // Kept inside this app: only its own receivers hear the location.
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -84,6 +86,7 @@ public class BroadcastManager {
         intent.setAction(action);
         // The push message kind travels in the "type" extra as a string.
         intent.putExtra("type", type);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }

@@ -23,11 +23,11 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        // Without mobile network info nothing is reported, even when Wi-Fi is up, so Wi-Fi-only
-        // devices never get a callback.
-        if (gprs == null) {
+        // A network the device lacks has no info and counts as not connected; with neither
+        // nothing is reported.
+        if (gprs == null && wifi == null) {
             return;
-        } else if (!gprs.isConnected() && !wifi.isConnected()) {
+        } else if ((gprs == null || !gprs.isConnected()) && (wifi == null || !wifi.isConnected())) {
             netContentListener.netContent(false);
         } else {
             netContentListener.netContent(true);

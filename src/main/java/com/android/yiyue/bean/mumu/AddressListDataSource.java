@@ -22,13 +22,8 @@ public class AddressListDataSource extends BaseListDataSource {
         AddressListBean inputBean = ac.api.userAddressList();
         if (inputBean.code.equals("200")) {
             data.addAll(inputBean.getData());
-            // A list of 10 or more sets hasMore, which would fetch the same unpaged list again.
-            if (inputBean.getData().size() >= 10) {
-                this.hasMore = true;
-                this.page = pageIndex;
-            } else {
-                this.hasMore = false;
-            }
+            // The whole list comes in one answer, so there is no next page to load.
+            this.hasMore = false;
 
         } else {
             ac.handleErrorCode(context, inputBean.code, inputBean.msg);

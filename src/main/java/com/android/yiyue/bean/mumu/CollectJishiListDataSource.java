@@ -26,14 +26,8 @@ public class CollectJishiListDataSource extends BaseListDataSource {
         CollectListBean inputBean = ac.api.userFocusList(type);
         if (inputBean.code.equals("200")) {
             data.addAll(inputBean.getData());
-            // With 10 or more items, hasMore stays true, so the next load asks for the same
-            // unpaged list.
-            if (inputBean.getData().size() >= 10) {
-                this.hasMore = true;
-                this.page = pageIndex;
-            } else {
-                this.hasMore = false;
-            }
+            // The whole list comes in one answer, so there is no next page to load.
+            this.hasMore = false;
 
         } else {
             ac.handleErrorCode(context, inputBean.code, inputBean.msg);

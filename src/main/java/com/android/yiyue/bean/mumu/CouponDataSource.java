@@ -26,14 +26,8 @@ public class CouponDataSource extends BaseListDataSource {
         CouponListBean inputBean = ac.api.mchCoupon(mchId);
         if (inputBean.code.equals("200")) {
             data.addAll(inputBean.getData());
-            // Ten or more coupons set hasMore even though the next request would return the same
-            // coupons.
-            if (inputBean.getData().size() >= 10) {
-                this.hasMore = true;
-                this.page = pageIndex;
-            } else {
-                this.hasMore = false;
-            }
+            // The whole list comes in one answer, so there is no next page to load.
+            this.hasMore = false;
 
         } else {
             ac.handleErrorCode(context, inputBean.code, inputBean.msg);

@@ -22,13 +22,8 @@ public class FankuiListDataSource extends BaseListDataSource {
         FankuiListBean inputBean = ac.api.userFeedBack();
         if (inputBean.code.equals("200")) {
             data.addAll(inputBean.getData());
-            // Ten or more entries keep hasMore true, so the next load refetches the same list.
-            if (inputBean.getData().size() >= 10) {
-                this.hasMore = true;
-                this.page = pageIndex;
-            } else {
-                this.hasMore = false;
-            }
+            // The whole list comes in one answer, so there is no next page to load.
+            this.hasMore = false;
 
         } else {
             ac.handleErrorCode(context, inputBean.code, inputBean.msg);

@@ -25,14 +25,8 @@ public class MoneyRankingListDataSource extends BaseListDataSource {
         DriverMoneyRankListBean response = ac.api.driverRank(timeType);
         if (response.code.equals("200")) {
             dataList.addAll(response.getData());
-            // If ten or more entries come back, hasMore turns on, and the next load fetches the
-            // same ranking again.
-            if (response.getData().size() >= 10) {
-                hasMore = true;
-                this.page = page;
-            } else {
-                hasMore = false;
-            }
+            // The whole list comes in one answer, so there is no next page to load.
+            hasMore = false;
         }else {
             ac.handleErrorCode(context, response.code, response.msg);
         }

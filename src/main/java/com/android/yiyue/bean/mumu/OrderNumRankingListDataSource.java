@@ -25,14 +25,8 @@ public class OrderNumRankingListDataSource extends BaseListDataSource {
         DriverMoneyRankListBean response = ac.api.driverOrderRank(timeType);
         if (response.code.equals("200")) {
             dataList.addAll(response.getData());
-            // With ten or more entries, hasMore is set and the same data may be fetched again on
-            // the next page.
-            if (response.getData().size() >= 10) {
-                hasMore = true;
-                this.page = page;
-            } else {
-                hasMore = false;
-            }
+            // The whole list comes in one answer, so there is no next page to load.
+            hasMore = false;
         }else {
             ac.handleErrorCode(context, response.code, response.msg);
         }

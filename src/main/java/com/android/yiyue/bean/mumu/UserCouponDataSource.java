@@ -25,13 +25,8 @@ public class UserCouponDataSource extends BaseListDataSource {
         UserCouponListBean response = ac.api.userCoupon(mchId);
         if (response.code.equals("200")) {
             dataList.addAll(response.getData());
-            // Ten or more coupons turns hasMore on, and the next load fetches the same list again.
-            if (response.getData().size() >= 10) {
-                hasMore = true;
-                this.page = page;
-            } else {
-                hasMore = false;
-            }
+            // The whole list comes in one answer, so there is no next page to load.
+            hasMore = false;
         }else {
             ac.handleErrorCode(context, response.code, response.msg);
         }

@@ -45,7 +45,7 @@ public class QQShareManager implements IShareManager {
 
     @Override
     public void share(final ShareContent content, int type, PlatformActionListener listener) {
-        // The listener is stored but never notified; results go only to the static log listener.
+        // The listener is stored and hears the share's result through mUiListener.
         mPlatformActionListener = listener;
         // Only TALK_SHARE_TYPE (1) and QZONE_SHARE_TYPE (0) are handled; other types do nothing.
         // mContext must be an Activity.
@@ -101,7 +101,7 @@ public class QQShareManager implements IShareManager {
             @Override
             public void run() {
                 if (null != mQQShare) {
-                    mQQShare.shareToQQ(activity, params, iUiListener);
+                    mQQShare.shareToQQ(activity, params, mUiListener);
                 }
             }
         });
@@ -113,11 +113,40 @@ public class QQShareManager implements IShareManager {
             @Override
             public void run() {
                 if (null != mTencent) {
-                    mTencent.shareToQzone(activity, params, iUiListener);
+                    mTencent.shareToQzone(activity, params, mUiListener);
                 }
             }
         });
     }
+
+    /**
+     * Logs the share's result, then passes it to this manager's listener.
+     */
+    private final IUiListener mUiListener = new IUiListener() {
+        @Override
+        public void onComplete(Object response) {
+            iUiListener.onComplete(response);
+            if (mPlatformActionListener != null) {
+                mPlatformActionListener.onSuccess(String.valueOf(response));
+            }
+        }
+
+        @Override
+        public void onError(UiError e) {
+            iUiListener.onError(e);
+            if (mPlatformActionListener != null) {
+                mPlatformActionListener.onError();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            iUiListener.onCancel();
+            if (mPlatformActionListener != null) {
+                mPlatformActionListener.onCancel();
+            }
+        }
+    };
 
     /**
      * Shared static listener: it only logs, and it keeps no reference to any one manager.
