@@ -3,6 +3,7 @@ package com.android.yiyue;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -45,7 +48,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +62,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * Issue 12: the 我的 tab and its services (wallet, withdraw, coupons, feedback, messages, invite QR code).
@@ -315,6 +323,38 @@ public class MineTest extends AppTestBase {
             found |= "技师迟到了半小时".equals(textIn(row(list, i), R.id.tv_title));
         }
         assertTrue(found);
+    }
+
+    /** A video source that can't be opened, as over a failed network: notes the thread that tried. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class UnreachableVideo extends ShadowMediaMetadataRetriever {
+        static volatile Thread reader;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String uri, Map<String, String> headers) {
+            reader = Thread.currentThread();
+            throw new RuntimeException("setDataSource failed: status = 0x80000000");
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreachableVideo.class)
+    public void anUploadedVideosCoverIsReadOffTheScreensThreadAndMaySafelyFail() throws Exception {
+        login("13800000001", "123456");
+        FeedbackActivity f = start(FeedbackActivity.class, null);
+        click(f, R.id.iv_video);
+        Intent chooser = nextStarted(f);
+        File clip = new File(f.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        shadowOf(f).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        idleUntil(() -> UnreachableVideo.reader != null);
+        assertNotSame(Thread.currentThread(), UnreachableVideo.reader);
+        // an unreadable video leaves the cover as it was, and the screen open
+        f.loadFirst(backend.baseUrl() + "/upload/none.mp4", f.findViewById(R.id.iv_video));
+        assertFalse(f.isFinishing());
     }
 
     @Test

@@ -199,7 +199,14 @@ public class FeedbackActivity extends BasePicActivity {
                 ac.setImage(iv_card1,res.getData().get(0).getUrl());
             }else{
                 video=res.getData().get(0).getUrl();
-                loadFirst(res.getData().get(0).getUrl(),iv_video);
+                final String url=res.getData().get(0).getUrl();
+                // The cover is read off the UI thread, since it needs a network read.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadFirst(url,iv_video);
+                    }
+                }).start();
             }
         }
     }
@@ -211,7 +218,7 @@ public class FeedbackActivity extends BasePicActivity {
             // cover needs a network read.
             retriever.setDataSource(uri, new HashMap<String, String>());
             bitmap = retriever.getFrameAtTime();  // 文件不存在导致的 抛出 IllegalArgumentException
-        } catch (IllegalArgumentException ex) {
+        } catch (RuntimeException ex) {
             // 取不到首帧时不显示封面
         } finally {
             // The retriever is released on every path, including the failure case above.
@@ -222,7 +229,13 @@ public class FeedbackActivity extends BasePicActivity {
         }
         // When no frame could be read the view keeps its current image.
         if(null != bitmap){
-            mPhoto.setImageBitmap(bitmap);
+            final Bitmap frame=bitmap;
+            mPhoto.post(new Runnable() {
+                @Override
+                public void run() {
+                    mPhoto.setImageBitmap(frame);
+                }
+            });
         }
     }
     @Override
