@@ -47,6 +47,7 @@ import com.android.yiyue.widget.ConfirmCertDialog;
 import com.android.yiyue.widget.DetailMoreDialog;
 import com.android.yiyue.widget.pulltorefresh.PullToRefreshListView;
 import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
@@ -307,6 +309,34 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aTechniciansPhotoUnderReviewOpensNoPreviewAndAnApprovedOneOpensWithinTheApproved() throws Exception {
+        // a new photo of 王技师's still under review: only he sees it, first in his strip
+        Field db = backend.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject pending = new JsonObject();
+        pending.addProperty("id", "399");
+        pending.addProperty("userId", "10");
+        pending.addProperty("img", "/img/p.png?review");
+        pending.addProperty("status", "0");
+        synchronized (backend) {
+            ((Map<String, List<JsonObject>>) db.get(backend)).get("imgs").add(0, pending);
+        }
+        login("13900000001", "123456");
+        JishiDetailActivity a = start(JishiDetailActivity.class, intent(JishiDetailActivity.class, "id", "10", "distance", "0"));
+        RecyclerView strip = a.findViewById(R.id.recycler_view);
+        idleUntil(() -> strip.getChildCount() == 3);
+        tap(strip.getChildAt(0));
+        assertNull(nextStarted(a));
+        tap(strip.getChildAt(2));
+        Intent preview = nextStarted(a);
+        List<String> photos = preview.getStringArrayListExtra("EXTRA_PREVIEW_PHOTOS");
+        assertEquals(2, photos.size());
+        int at = preview.getIntExtra("EXTRA_CURRENT_POSITION", -1);
+        assertTrue(at >= 0 && at < photos.size());
+    }
+
+    @Test
     public void theMoreMenuIsRefusedToAUserAndShownToATechnician() {
         // a guest reaches the detail from the 技师 tab without logging in
         click(start(JishiDetailActivity.class, intent(JishiDetailActivity.class, "id", "10", "distance", "0")), R.id.iv_more);
@@ -371,6 +401,11 @@ public class HomeTest extends AppTestBase {
         tap(row(lv, 0).findViewById(R.id.ll_item));
         Intent open = nextStarted(gril);
         assertEquals("100", open.getStringExtra("id"));
+        // confirm tapped before the detail has come asks for a technician
+        synchronized (backend) {
+            click(start(ProjectDetailActivity.class, open), R.id.tv_confirm);
+            assertEquals("请选择技师", toast());
+        }
         ProjectDetailActivity a = start(ProjectDetailActivity.class, open);
         idleUntil(() -> "全身推拿".equals(text(a, R.id.tv_name)));
         assertEquals("￥198/次", text(a, R.id.tv_price));

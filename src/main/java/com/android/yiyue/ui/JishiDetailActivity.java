@@ -135,13 +135,14 @@ public class JishiDetailActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onItemClick(int position) {
                 // imgsData holds only images with status "1", while the adapter shows all of imgs,
-                // so a tapped position can point past or to a different entry in imgsData.
-                if (imgsData.size() > 0) {
+                // so the tapped image is looked up in imgsData; one not in it opens no preview.
+                int index = imgsData.indexOf(imgs.get(position).getImg());
+                if (index >= 0) {
                     try {
                         BGAPhotoPreviewActivity.IntentBuilder photoPreviewIntentBuilder = new BGAPhotoPreviewActivity.IntentBuilder(_activity)
                                 .saveImgDir(null); // 保存图片的目录，改成你自己要保存图片的目录。如果不传递该参数的话就不会显示右上角的保存按钮
                         photoPreviewIntentBuilder.previewPhotos(imgsData)// 当前预览的图片路径集合
-                                .currentPosition(position); // 当前预览图片的索引
+                                .currentPosition(index); // 当前预览图片的索引
                         startActivity(photoPreviewIntentBuilder.build());
 
                     } catch (Exception e) {
@@ -503,7 +504,9 @@ public class JishiDetailActivity extends BaseActivity implements ViewPager.OnPag
     public void onApiFailure(String err_code, String err_msg, String tag) {
         super.onApiFailure(err_code, err_msg, tag);
         ac.handleErrorCode(_activity, err_code, err_msg);
-        finish();
+        if ("techDetail".equals(tag)) {
+            finish();
+        }
     }
 
 }

@@ -113,9 +113,9 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
     public void click(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
-                // f1 and userBean are set only after the detail loads, so tapping confirm before
-                // then throws.
-                JishiListBean.DataList data = f1.getSelcectData();
+                // f1 and userBean are set only after the detail loads, so before then no
+                // technician is picked.
+                JishiListBean.DataList data = f1 == null ? null : f1.getSelcectData();
                 if (data == null) {
                     UIHelper.showToast("请选择技师");
                     return;
