@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -193,6 +194,10 @@ public class HomeTest extends AppTestBase {
         Intent banner = nextStarted(a);
         assertEquals(BannerDetailActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals("1", banner.getStringExtra("id"));
+        // which shows the banner's content as it is, not as URL-encoded text
+        WebView page = start(BannerDetailActivity.class, banner).findViewById(R.id.webView);
+        idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith("<p>新用户领取平台优惠券，下单立减。</p>"));
         // the located position orders the grid once the list is pulled: 钱技师 lives nearest to it
         // pulling the list down asks again, one tile per technician
         View list = grid(a);

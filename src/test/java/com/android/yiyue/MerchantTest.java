@@ -22,6 +22,7 @@ import com.android.yiyue.ui.*;
 import com.android.yiyue.ui.fragment.AllProjectFragment;
 import com.android.yiyue.ui.fragment.CurrentProjectFragment;
 import com.android.yiyue.ui.fragment.GrilListFragment;
+import com.android.yiyue.ui.fragment.TimesFragment;
 import com.android.yiyue.ui.mumu.AboutCertActivity;
 import com.android.yiyue.ui.mumu.CouponListActivity;
 import com.android.yiyue.ui.mumu.EnterActivity;
@@ -122,6 +123,12 @@ public class MerchantTest extends AppTestBase {
 
     /** Answers the photo picker the screen just opened with a new picture per name. */
     private static void pick(Activity a, String... names) throws Exception {
+        answerPicker(a, names);
+        // the upload's wait dialog closes on its answer
+        idleUntil(() -> !dialog().isShowing());
+    }
+
+    private static void answerPicker(Activity a, String... names) throws Exception {
         Intent picker = nextStarted(a);
         assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
@@ -133,8 +140,10 @@ public class MerchantTest extends AppTestBase {
             paths.add(f.getAbsolutePath());
         }
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new BGAPhotoPickerActivity.IntentBuilder(a).selectedPhotos(paths).build());
-        // the upload's wait dialog closes on its answer
-        idleUntil(() -> !dialog().isShowing());
+    }
+
+    private static int pickerMax(Activity a) {
+        return shadowOf(a).peekNextStartedActivity().getIntExtra("EXTRA_MAX_CHOOSE_COUNT", 0);
     }
 
     private static void tapGrid(GridView g, int position) {
@@ -217,8 +226,18 @@ public class MerchantTest extends AppTestBase {
 
         GridView heads = m.findViewById(R.id.gridView), certs = m.findViewById(R.id.gridView2);
         tapGrid(heads, 0);
-        pick(m, "h1", "h2", "h3");
-        idleUntil(() -> heads.getAdapter().getCount() == 4);
+        synchronized (backend) {   // the backend answers nothing while held: the three uploads wait
+            answerPicker(m, "h1", "h2", "h3");
+        }
+        // the first answer leaves the wait dialog up until the other two are in
+        for (long end = System.currentTimeMillis() + 10_000; heads.getAdapter().getCount() < 2 && System.currentTimeMillis() < end; ) {
+            if (shadowOf(getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(getMainLooper()).runOneTask();
+        }
+        assertTrue(dialog().isShowing());
+        idleUntil(() -> heads.getAdapter().getCount() == 4 && !dialog().isShowing());
+        tapGrid(heads, 3);
+        assertEquals(3, pickerMax(m));             // six at most
+        nextStarted(m);
         click(m, R.id.tv_next);
         assertEquals("请上传资质", toast());
         tapGrid(certs, 0);
@@ -532,9 +551,22 @@ public class MerchantTest extends AppTestBase {
                 && times.contains("\"week\":\"2\",\"times\":\"10:00:00,15:00:00\"")
                 && times.contains("\"week\":\"3\",\"times\":\"09:00:00,09:30:00,10:00:00\""));
 
-        // clearing empties every day, shown or not
-        SubTimesActivity clean = start(SubTimesActivity.class, intent(SubTimesActivity.class, "id", "10"));
+        // before the times are in, a picked range and 完成 change nothing
+        final SubTimesActivity clean;
+        synchronized (backend) {   // the backend answers nothing while held
+            clean = start(SubTimesActivity.class, intent(SubTimesActivity.class, "id", "10"));
+            click(clean, R.id.tv_select);
+            pickValues(18, 20);
+            click(clean, R.id.topbar_right_tv);
+        }
+        assertFalse(clean.isFinishing());
         idleUntil(() -> ((ViewPager) clean.findViewById(R.id.pager)).getAdapter() != null);
+        // a one-digit hour: 9:30-10:00 is 09:30 and 10:00
+        TimesFragment day = (TimesFragment) clean.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isResumed() && f.getUserVisibleHint()).findFirst().get();
+        day.updateData("9:30", "10:00");
+        assertEquals("09:30:00,10:00:00", day.getSelectDatas());
+        // clearing empties every day, shown or not
         click(clean, R.id.tv_clean);
         click(clean, R.id.topbar_right_tv);
         idleUntil(clean::isFinishing);
@@ -549,6 +581,7 @@ public class MerchantTest extends AppTestBase {
         GridView grid = a.findViewById(R.id.gridView);
         idleUntil(() -> grid.getAdapter().getCount() == 2);
         grid.getAdapter().getView(1, null, grid).performClick();
+        assertEquals(5, pickerMax(a));             // six at most, one held
         pick(a, "me");
         idleUntil(() -> grid.getAdapter().getCount() == 3);
         assertEquals(2, get("/api/userImgs/list/11").split("\"img\"").length - 1);

@@ -45,11 +45,10 @@ public class AddUserTechActivity extends BaseActivity {
     private ProjectListAdapter projectListAdapter;
     private List<JishiListBean.DataList> datas = new ArrayList<>();
     /**
-     * Index into datas of the row whose code was requested; addUsertech reads it later, so a new
-     * search that replaces datas before the code is entered makes it point at a different row or
-     * past the end.
+     * Id of the technician whose code was requested; addUsertech reads it later, so a new search
+     * that replaces datas before the code is entered does not change it.
      */
-    private int pos;
+    private String techId;
     private ConfirmSetTimeDialog codeDialog;
 
     @Override
@@ -125,8 +124,8 @@ public class AddUserTechActivity extends BaseActivity {
 
     private void addUsertech(String code) {
         BaseRequestBean bean = new BaseRequestBean();
-        // Uses the row saved in pos when the code was requested, not whatever row is tapped last.
-        bean.setUserId(datas.get(pos).getId());
+        // Uses the technician saved when the code was requested, not whatever row is tapped last.
+        bean.setUserId(techId);
         // The merchant id comes from the logged-in account's stored "id" property.
         bean.setMchId(ac.getProperty("id"));
         bean.setMsgCode(code);
@@ -188,7 +187,7 @@ public class AddUserTechActivity extends BaseActivity {
                     }
                     // Stored before the request so the confirm callback knows which technician the
                     // code belongs to.
-                    pos = position;
+                    techId = datas.get(position).getId();
                     sendCode(datas.get(position).getId());
                 }
             });

@@ -72,9 +72,9 @@ public class BannerDetailActivity extends BaseActivity {
                     "\n" +
                     "</style>" + bean.getData().getContent();
 
-            // loadData takes the content inline with no base URL, so relative links in it cannot
-            // resolve.
-            webView.loadData(html, "text/html", "UTF-8");
+            // The content is passed as is, not URL-encoded; with no base URL, relative links in it
+            // cannot resolve.
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         }
     }

@@ -70,6 +70,8 @@ public class MemberEnterActivity extends BasePicActivity {
     private ArrayList<String> localImgs = new ArrayList<>();
     private ArrayList<String> certImgs = new ArrayList<>();
     private String sex = "";
+    /** Uploads sent and not yet answered; the wait dialog stays up until the last one answers. */
+    private int uploading = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +98,8 @@ public class MemberEnterActivity extends BasePicActivity {
                         viewPluImg(position);
                     } else {
                         uploadType = "1";
-                        // The picker limit is a fixed 6, not 6 minus the photos already held, so
-                        // repeated picks can push headImgs past six.
-                        selectPic(6);
+                        // The picker limit is 6 minus the photos already held.
+                        selectPic(6 - headImgs.size());
                     }
                 } else {
                     viewPluImg(position);
@@ -266,6 +267,7 @@ public class MemberEnterActivity extends BasePicActivity {
     }
 
     private void uploadImg(String picPathName) {
+        uploading++;
         showWaitDialog("正在上传...", false);
         File file = new File(picPathName);
         // Both upload methods send the same request; only uploadType tells their replies apart.
@@ -274,6 +276,7 @@ public class MemberEnterActivity extends BasePicActivity {
     }
 
     private void uploadcertImg(String picPathName) {
+        uploading++;
         showWaitDialog("正在上传...", false);
         File file = new File(picPathName);
         ac.api.uploadFile(file, this);
@@ -286,6 +289,10 @@ public class MemberEnterActivity extends BasePicActivity {
         super.onApiSuccess(res, tag);
         hideWaitDialog();
         if ("uploadFile".equals(tag)) {
+            // Kept up while other uploads are pending, so uploadType cannot change under them.
+            if (--uploading > 0) {
+                showWaitDialog("正在上传...", false);
+            }
             // Uses the first entry of the reply's data list as the uploaded file's URL.
             FileBean bean = (FileBean) res;
             KLog.i("###上传文件返回=" + bean.getData().get(0).getUrl());
@@ -305,6 +312,9 @@ public class MemberEnterActivity extends BasePicActivity {
     @Override
     public void onApiFailure(String code, String message, String tag) {
         super.onApiFailure(code, message, tag);
+        if ("uploadFile".equals(tag) && --uploading > 0) {
+            showWaitDialog("正在上传...", false);
+        }
         UIHelper.showToast(message);
     }
 

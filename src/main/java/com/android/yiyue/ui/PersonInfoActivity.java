@@ -161,8 +161,8 @@ public class PersonInfoActivity extends BasePicActivity {
             ac.api.updateUser(requestBean, this);
         } else if ("updateUser".equals(tag)) {
             // A non-empty fileBean marks this as an avatar update. Only role "1" gets a notice
-            // about review, and other roles see no toast. Once an avatar has been uploaded,
-            // fileBean is never cleared, so later text edits take this branch as well.
+            // about review, and other roles see no toast. fileBean is cleared once answered, so
+            // later text edits are not taken for avatar updates.
             if (fileBean != null && fileBean.getData() != null && fileBean.getData().size() > 0) {
                if (ac.getProperty("role").equals("1")){
                    UIHelper.showToast("提交成功,头像将在管理员审核后展示");
@@ -170,6 +170,7 @@ public class PersonInfoActivity extends BasePicActivity {
             } else {
                 UIHelper.showToast("修改成功");
             }
+            fileBean = null;
             // Reloads in every case so the screen shows what the server now holds.
             getUserInfo();
         }

@@ -86,7 +86,7 @@ public class PhotoManagerActivity extends BaseActivity {
             public void onItemClick(int position) {
                 KLog.d("###点击=" + position + "##selectPics=" + selectPics.size());
                 // The 6-photo cap is checked only against photos already on the server. Images
-                // picked but still uploading are not counted, and the picker always allows 6 more.
+                // picked but still uploading are not counted; the picker allows only the rest of 6.
                 if (selectPics.size() >= 6) {
                     UIHelper.showToast("最多上传6张照片");
                     return;
@@ -94,7 +94,7 @@ public class PhotoManagerActivity extends BaseActivity {
                 // Only the last grid cell opens the picker; this assumes the adapter adds one
                 // extra "add" cell after the photos.
                 if (position == mGridViewAddImgAdapter.getCount() - 1) {
-                    selectPic(6);
+                    selectPic(6 - selectPics.size());
                 }
             }
 

@@ -70,10 +70,11 @@ public class SettingActivity extends BaseActivity {
         // the href is only logged.
         if (!TextUtils.isEmpty(answerstring)) {
             Spanned spanned = null;
-            // Below API 24 spanned stays null, the instanceof check fails, and the raw HTML text
-            // with its tags is shown as plain text.
+            // Below API 24 the older fromHtml, without flags, parses the same links.
             if (Build.VERSION.SDK_INT >= 24) {
                 spanned = Html.fromHtml(answerstring, Html.FROM_HTML_MODE_COMPACT);
+            } else {
+                spanned = Html.fromHtml(answerstring);
             }
             if (spanned instanceof SpannableStringBuilder) {
                 final SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) spanned;

@@ -192,16 +192,17 @@ public class SubTimeActivity extends BaseActivity {
     try {
       OptionsPickerView pvOptions = new OptionsPickerBuilder(_activity, new OnOptionsSelectListener() {
         @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
+          String lastEnd = endTime;
           for (int i = 0; i < weekList.size(); i++) {
             if (weekItems.get(options1).contains(weekList.get(i).week)) {
               endTime = weekList.get(i).day + " " + timeItems.get(options1).get(options2)+":00";
             }
           }
-          // When StringUtils.compareData rejects the pair, endTime is cleared and the label keeps
-          // its old text. With no begin time picked, beginTime is still "" here.
+          // When StringUtils.compareData rejects the pair, endTime and the label keep their old
+          // values. With no begin time picked, beginTime is still "" here.
           if (StringUtils.compareData(beginTime, endTime)) {
             UIHelper.showToast("结束时间不能小于开始时间");
-            endTime = "";
+            endTime = lastEnd;
             return;
           }
           KLog.d("##选择日期=" + endTime+ "###时间=" + timeItems.get(options1).get(options2));

@@ -264,6 +264,10 @@ public class SubTimesActivity extends BaseActivity  implements ViewPager.OnPageC
             OptionsPickerView build = new OptionsPickerBuilder(_activity, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    // Until the schedule load has built the tabs there is no day to set.
+                    if (f1==null){
+                        return;
+                    }
                     beginTime = weekList.get(options1);
                     endTime = timeItems.get(options1).get(option2);
                     KLog.d("##选择日期="+beginTime+"###时间="+endTime);
@@ -299,6 +303,10 @@ public class SubTimesActivity extends BaseActivity  implements ViewPager.OnPageC
     }
     //提交
     private void submit(){
+        // Until the schedule load has built the tabs there is nothing to send.
+        if (f1==null){
+            return;
+        }
         List<TimesItemBean> timeList = new ArrayList<>();
         // With allCheck on, the visible tab's selection is copied to all seven weekdays
         // ("1".."7"). If that tab is empty, the list is sent empty.

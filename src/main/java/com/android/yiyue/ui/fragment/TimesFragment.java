@@ -160,14 +160,14 @@ public class TimesFragment extends BaseFragment{
     }
 
     /**
-     * Times are read as "H:mm" or "HH:mm". Minutes are taken from index 3 onward, so the hour
-     * needs two digits for the minutes to parse correctly, as in "09:30" giving 9 and 30.
+     * Times are read as "H:mm" or "HH:mm". Minutes are taken from after the colon, as in "09:30"
+     * or "9:30" giving 9 and 30.
      */
     public void updateData(String beginTime,String endTime){
         int startHour=Integer.parseInt(beginTime.substring(0,beginTime.indexOf(":")));
-        int startMin=Integer.parseInt(beginTime.substring(3));
+        int startMin=Integer.parseInt(beginTime.substring(beginTime.indexOf(":")+1));
         int endHour=Integer.parseInt(endTime.substring(0,endTime.indexOf(":")));
-        int endMin=Integer.parseInt(endTime.substring(3));
+        int endMin=Integer.parseInt(endTime.substring(endTime.indexOf(":")+1));
         for (int i=0;i<timeDatas.size();i++){
             // The two whole-day entries keep their current state; every slot inside the range is
             // selected and every slot outside it is cleared.
