@@ -83,8 +83,13 @@ public class OrdersTest extends AppTestBase {
         assertEquals("立即支付", text(row, R.id.tv_confirm));
 
         tap(row.findViewById(R.id.ll_item));
-        ActivityController<OrderDetailActivity> dc = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted(main)).setup();
+        ActivityController<OrderDetailActivity> dc;
+        synchronized (backend) {   // the detail's reply waits: a tap on the project row before it does nothing
+            dc = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted(main)).setup();
+            tap(dc.get().findViewById(R.id.rl_project));
+        }
         OrderDetailActivity detail = dc.get();
+        assertNull(nextStarted(detail));
         idleUntil(() -> text(detail, R.id.tv_status).equals("待支付"));
         assertEquals("全身推拿", text(detail, R.id.tv_project_name));
         assertEquals("￥" + order(id).getMoney(), text(detail, R.id.tv_order_money));
@@ -103,6 +108,37 @@ public class OrdersTest extends AppTestBase {
         confirmLatestAlert();
         idleUntil(() -> "取消成功".equals(toast()) && "8".equals(rowData(main, id).getStatus()));
         assertEquals("订单取消", text(row(main, id), R.id.tv_status));
+
+        // 联系商家 without the call permission: the reason, then (refused) the settings offer, on the activity's window
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        tap(row(main, id).findViewById(R.id.tv_confirm));
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(why.getWindow().getAttributes().token);
+        why.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings != why && settings.isShowing());
+        assertNotNull(settings.getWindow().getAttributes().token);
+    }
+
+    @Test
+    public void technicianCancelsAnotherUsersUnpaidOrderInListAndDetail() {
+        login(USER, "123456");
+        String inList = placeOrder(), inDetail = placeOrder();
+
+        login(TECH, "123456");
+        MainActivity1 main = ordersTab();
+        assertEquals("取消订单", text(row(main, inList), R.id.tv_button));
+        tap(row(main, inList).findViewById(R.id.tv_button));
+        confirmLatestAlert();
+        idleUntil(() -> "取消成功".equals(toast()) && "8".equals(rowData(main, inList).getStatus()));
+
+        ShadowToast.reset();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent(OrderDetailActivity.class, "id", inDetail, "techImg", ""));
+        idleUntil(() -> text(detail, R.id.tv_status).equals("待支付"));
+        click(detail, R.id.tv_button);
+        confirmLatestAlert();
+        idleUntil(() -> "取消成功".equals(toast()) && text(detail, R.id.tv_status).equals("订单取消"));
     }
 
     @Test
@@ -382,6 +418,20 @@ public class OrdersTest extends AppTestBase {
         assertTrue(!id.equals(before));
         assertEquals(total, Double.parseDouble(order(id).getMoney()), 0.001);
         return id;
+    }
+
+    /** An unpaid order of project 100 with technician 10 at address 600, placed through the api; returns its id. */
+    private static String placeOrder() {
+        BaseRequestBean b = new BaseRequestBean();
+        b.setUserTechId("10");
+        b.setProjectId("100");
+        b.setUserAddressId("600");
+        b.setServiceTime("2030-01-01 10:00:00");
+        b.setPayType("0");
+        Callback cb = new Callback();
+        app().api.orderSave(b, cb);
+        idleUntil(() -> cb.done);
+        return newestId();
     }
 
     private static MainActivity1 ordersTab() {

@@ -620,6 +620,10 @@ public class OrderDetailActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_button, R.id.tv_confirm, R.id.rl_project, R.id.tv_bj, R.id.tv_tipping, R.id.tv_tech_phone, R.id.tv_ke_phone, R.id.tv_back_money})
     public void click(View view) {
+        // Every action but back reads the loaded order, so a tap before the detail reply does nothing.
+        if (bean == null && view.getId() != R.id.iv_back) {
+            return;
+        }
 
         switch (view.getId()) {
 
@@ -671,18 +675,17 @@ public class OrderDetailActivity extends BaseActivity {
                 callPhoneDialog.show();
                 break;
             case R.id.tv_button:
-                // The action depends on the visible label. A role "1" user sees "取消订单" only
-                // through initUser, yet neither cancel branch handles role "1", so the tap does
-                // nothing.
+                // The action depends on the visible label. Role "1" cancels its own order as a
+                // user, and another's as its technician.
                 if (tv_button.getText().toString().trim().equals("取消订单")) {
-                    if (ac.getProperty("role").equals("0")) {
+                    if (ac.getProperty("role").equals("0") || (ac.getProperty("role").equals("1") && bean.getData().getUserId().equals(ac.getProperty("id")))) {
                         DialogHelp.getConfirmDialog(_activity, "取消订单", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 cancelOrder();
                             }
                         }).show();
-                    } else if (ac.getProperty("role").equals("2")) {
+                    } else if (ac.getProperty("role").equals("1") || ac.getProperty("role").equals("2")) {
                         DialogHelp.getConfirmDialog(_activity, "取消订单", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

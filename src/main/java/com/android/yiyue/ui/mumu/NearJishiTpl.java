@@ -123,9 +123,9 @@ public class NearJishiTpl extends BaseTpl<JishiListBean.DataList>
     }
 
     /**
-     * R.id.ll_item opens or picks the technician; R.id.tv_call (2131231404) calls its phone.
+     * R.id.ll_item opens or picks the technician; R.id.tv_call calls its phone.
      */
-    @OnClick({2131231404, 2131231052})
+    @OnClick({R.id.tv_call, R.id.ll_item})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ll_item:

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -113,6 +114,9 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
         tv_time.setText(bean.getProjectMoney() + "/次 " + "时长" + bean.getProjectDuration());
         tv_price.setText("￥" + bean.getProjectMoney());
         tv_money.setText("合计￥" + bean.getMoney());
+        // The status colour starts from the layout's; only an unpaid order in initUser or
+        // initMatchStatus changes it.
+        tv_status.setTextColor(Color.parseColor("#FF6A3D"));
 
         // Role decides the layout: "0" (user) sees the user view, "1" (technician) sees the user
         // view for its own orders and the fulfilment view otherwise, "2" (merchant) uses the inline
@@ -199,14 +203,14 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
     }
 
     /**
-     * Technician view of someone else's order. Unlike initUser, most branches leave tv_button
-     * untouched, so its label and visibility can carry over from an earlier bind of the same view.
+     * Technician view of someone else's order. tv_button starts hidden, and only the "0" branch
+     * shows it, so a reused row keeps no cancel button from an earlier bind.
      */
     private void initMatchStatus(String status) {
+        tv_button.setVisibility(View.GONE);
         if (status.equals("0")) {
             tv_status.setText("待支付");
-            // Only the "0" branch sets a text colour, and no other branch resets it, so the colour
-            // can stay on a reused row.
+            // Only the "0" branch sets a text colour; setBean resets it for every bind.
             tv_status.setTextColor(getResources().getColor(R.color.clpay));
             tv_button.setText("取消订单");
             tv_button.setVisibility(View.VISIBLE);
@@ -367,9 +371,10 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
                     break;
                 case R.id.tv_button:
                     // Both role branches compare the button label, not the order status; a label
-                    // outside "取消订单" and "联系商家", or a role other than "0" and "2", does nothing.
+                    // outside "取消订单" and "联系商家", or a role other than "0", "1" and "2", does
+                    // nothing. Role "1" cancels its own order as a user, and another's as its technician.
                     if (tv_button.getText().toString().trim().equals("取消订单")) {
-                        if (ac.getProperty("role").equals("0")) {
+                        if (ac.getProperty("role").equals("0") || (ac.getProperty("role").equals("1") && data.get(position).getUserId().equals(ac.getProperty("id")))) {
                             DialogHelp.getConfirmDialog(_activity, "取消订单", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -377,7 +382,7 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
                                 }
                             }).show();
 
-                        } else if (ac.getProperty("role").equals("2")) {
+                        } else if (ac.getProperty("role").equals("1") || ac.getProperty("role").equals("2")) {
                             DialogHelp.getConfirmDialog(_activity, "取消订单", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -499,10 +504,10 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
     }
 
     /**
-     * Static so a single listener instance serves every row; it holds no row state, only request
-     * code 100.
+     * One listener per row, so its dialogs open on the row's activity; it holds no row state, only
+     * request code 100.
      */
-    private static PermissionListener permissionListener = new PermissionListener() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, List<String> grantPermissions) {
 
@@ -528,11 +533,11 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
         }
     };
 
-    private static RationaleListener rationaleListener = new RationaleListener() {
+    private RationaleListener rationaleListener = new RationaleListener() {
         @Override
         public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
-            // The dialog is built on the application context, not on the row's activity.
-            AlertDialog.newBuilder(AppContext.getInstance())
+            // The dialog is built on the row's activity, whose window it needs to show.
+            AlertDialog.newBuilder(_activity)
                     .setTitle(R.string.title_dialog)
                     .setMessage(R.string.message_permission_failed)
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -654,11 +659,11 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
 
 
     /**
-     * Static because it is called from the static permission listener, so it uses the application
-     * context.
+     * Called from the permission listener; the dialog is built on the row's activity, whose window
+     * it needs to show.
      */
-    private static void showSeting() {
-        AlertDialog.newBuilder(AppContext._context)
+    private void showSeting() {
+        AlertDialog.newBuilder(_activity)
                 .setTitle(R.string.title_dialog)
                 .setMessage("是否设置权限")
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
