@@ -36,13 +36,9 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -85,12 +81,8 @@ public class ListTest extends AppTestBase {
 
     /** How many records the backend holds for the user. */
     private static int total() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/api/user/userWithdrawApply/page?size=1").openConnection();
-        c.setRequestProperty("token", app().getProperty("token"));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();
-        }
+        return JsonParser.parseString(http("GET", "/api/user/userWithdrawApply/page?size=1", null, app().getProperty("token")))
+                .getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();
     }
 
     private static ListView list(Activity a) {
@@ -146,17 +138,7 @@ public class ListTest extends AppTestBase {
 
     /** A request to the backend as the logged-in user. */
     private static String http(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", String.valueOf(app().getProperty("token")));
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return http(method, path, body, app().getProperty("token"));
     }
 
     /** A list the backend sends whole: its n rows show, and scrolling to its end adds none. */
