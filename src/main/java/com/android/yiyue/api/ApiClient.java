@@ -55,7 +55,6 @@ import com.android.yiyue.bean.mumu.UserBean;
 import com.android.yiyue.bean.mumu.UserCityBean;
 import com.android.yiyue.bean.mumu.VersionBean;
 import com.google.gson.Gson;
-import com.midian.fastdevelop.afinal.http.AjaxParams;
 import com.socks.library.KLog;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
@@ -882,22 +881,14 @@ public class ApiClient {
 
 
     public void sendCode(String phone, ApiCallback callback) {
-        new AjaxParams();
-        mGson.toJson("");
-
         get(callback, ServerConstant.HOST + "/api/code/" + phone, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void saveBindTechGetCode(String phone, ApiCallback callback) {
-        new AjaxParams();
-
         get(callback, ServerConstant.HOST + "/api/userMch/saveBindTech/getCode/" + phone, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void saveBindTech(Object obj, ApiCallback callback) {
-        new AjaxParams();
-        mGson.toJson("");
-
         postObj(callback, ServerConstant.HOST + "/api/userMch/saveBindTech", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
