@@ -258,9 +258,9 @@ public class ApiClient {
 
     private void postFile(final ApiCallback callback, final String url, final File file, final Class clazz, final String tag) {
         callback.onApiStart(tag);
-        MediaType MEDIA_TYPE_JSON = MediaType.parse("image/jpeg");
+        MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
 
-        RequestBody fileBody = RequestBody.create(MEDIA_TYPE_JSON, file);
+        RequestBody fileBody = RequestBody.create(MEDIA_TYPE_JPEG, file);
 
         MultipartBuilder multipartBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
         multipartBuilder.addFormDataPart("file", file.getName(), fileBody);
@@ -1018,8 +1018,8 @@ public class ApiClient {
         return (UserCouponListBean) getSync(ServerConstant.HOST + "/api/user/coupon/list?mchId=" + id, UserCouponListBean.class);
     }
 
-    public void addUserImgs( Object id, ApiCallback callback) {
-        postObj(callback, ServerConstant.HOST + "/api/userImgs", id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+    public void addUserImgs( Object obj, ApiCallback callback) {
+        postObj(callback, ServerConstant.HOST + "/api/userImgs", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
 
     public void delImg( Object id, ApiCallback callback) {
@@ -1168,8 +1168,8 @@ public class ApiClient {
     public void cancelUserFocus( String id, ApiCallback callback) {
         delete(callback, ServerConstant.HOST + "/api/user/userFocus/" + id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
-    public void userFocusMch( Object id, ApiCallback callback) {
-        postObj(callback, ServerConstant.HOST + "/api/userFocus/mch", id, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
+    public void userFocusMch( Object obj, ApiCallback callback) {
+        postObj(callback, ServerConstant.HOST + "/api/userFocus/mch", obj, Result.class, getMethodName(Thread.currentThread().getStackTrace()));
     }
     public void orderTravel(String slon, String slat, String elon, String elat, ApiCallback callback) {
 
