@@ -4,17 +4,17 @@ import com.android.yiyue.base.Result;
 
 public interface ApiCallback {
 
-    void onApiSuccess(Result result, String url);
+    void onApiSuccess(Result result, String tag);
 
-    void onApiFailure(String jsonString, String exception, String url);
+    void onApiFailure(String code, String msg, String tag);
 
-    void onApiStart(String url);
+    void onApiStart(String tag);
 
 
 
-    void onApiLoading(long count, long current, String url);
+    void onApiLoading(long count, long current, String tag);
 
-    void onParseError(String jsonString, String url);
+    void onParseError(String jsonString, String tag);
 
 
 }
