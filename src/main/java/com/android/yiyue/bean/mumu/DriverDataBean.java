@@ -9,13 +9,10 @@ public class DriverDataBean extends Result {
     private DriverData data;
 
     /**
-     * The new instance is replaced by whatever Gson returns, and an empty input gives null.
-     * Malformed JSON throws.
+     * An empty input gives null. Malformed JSON throws.
      */
     public static DriverDataBean parse(String jsonString) {
-        DriverDataBean category = new DriverDataBean();
-        category = gson.fromJson(jsonString, DriverDataBean.class);
-        return category;
+        return gson.fromJson(jsonString, DriverDataBean.class);
     }
 
     public DriverData getData() {

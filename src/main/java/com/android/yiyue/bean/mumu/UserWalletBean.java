@@ -8,10 +8,7 @@ import com.android.yiyue.base.Result;
 public class UserWalletBean extends Result {
 
     public static UserWalletBean parse(String json) {
-        UserWalletBean item = new UserWalletBean();
-        // The new instance is replaced by the Gson result and is never used.
-        item = gson.fromJson(json, UserWalletBean.class);
-        return item;
+        return gson.fromJson(json, UserWalletBean.class);
     }
 
     /*** 用户钱包对象*/

@@ -4,13 +4,8 @@ import com.android.yiyue.base.Result;
 
 public class VersionBean extends Result {
 
-    /**
-     * Returns whatever Gson produces; the instance made first is thrown away.
-     */
     public static VersionBean parse(String json) {
-        VersionBean item = new VersionBean();
-        item = gson.fromJson(json, VersionBean.class);
-        return item;
+        return gson.fromJson(json, VersionBean.class);
     }
 
     private VersionData data;
