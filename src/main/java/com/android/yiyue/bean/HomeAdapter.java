@@ -44,11 +44,11 @@ public class HomeAdapter extends BaseAdapter {
      * Replaces the rows with a copy of the given list. A null list leaves the adapter empty. The
      * context passed here inflates rows and starts screens, so call this before the first getView.
      */
-    public void setData(List<HomeUserTechBean.DataList> imgUrls, Context context) {
+    public void setData(List<HomeUserTechBean.DataList> techs, Context context) {
         datas.clear();
         this.context = context;
-        if (null != imgUrls) {
-            datas.addAll(imgUrls);
+        if (null != techs) {
+            datas.addAll(techs);
         }
         KLog.d("####首页结束=" + datas.size());
         notifyDataSetChanged();
@@ -123,11 +123,11 @@ public class HomeAdapter extends BaseAdapter {
             ac.setImage(viewHolder.iv_img, datas.get(i).getImg());
         // A missing distance is shown as "0km". A non-numeric one makes parseDouble throw. With
         // "#.##", "3.456" shows as "3.46km" and "2.0" as "2km".
-        String aa = datas.get(i).getDistance();
-        if (aa == null) {
-            aa = "0";
+        String distance = datas.get(i).getDistance();
+        if (distance == null) {
+            distance = "0";
         }
-        viewHolder.tv_jl.setText(myformat.format(Double.parseDouble(aa)) + "km");
+        viewHolder.tv_jl.setText(myformat.format(Double.parseDouble(distance)) + "km");
         if (TextUtils.isEmpty(datas.get(i).getCityName())) {
             viewHolder.tv_city.setVisibility(View.GONE);
         } else {
