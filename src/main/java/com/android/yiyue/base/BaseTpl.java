@@ -30,7 +30,7 @@ public abstract class BaseTpl<T> extends FrameLayout implements ApiCallback {
     protected ListViewHelper listViewHelper;
 
     public BaseTpl(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public BaseTpl(Context context, AttributeSet attrs) {
