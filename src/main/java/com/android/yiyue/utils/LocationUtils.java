@@ -37,7 +37,7 @@ public class LocationUtils {
             public void onLocationChanged(AMapLocation loc) {
                 client.stopLocation();
                 client.onDestroy();
-                boolean error = loc.getErrorCode() != 0;
+                boolean error = loc.getErrorCode() != AMapLocation.LOCATION_SUCCESS;
                 ac.setRequestLocError(error);
                 if (!error) {
                     ac.lat = loc.getLatitude() + "";
