@@ -8,16 +8,16 @@ import com.android.yiyue.bean.SysCouponListBean;
 import java.util.ArrayList;
 
 /**
- * Pages through coupons. The constructor's type argument is stored in id, which load never sends.
+ * Pages through coupons. The id given to the constructor (the user's) is kept, but load never sends it.
  */
 public class CouponListDataSource extends BaseListDataSource {
 
 
     private String id = "";
 
-    public CouponListDataSource(Context context, String type) {
+    public CouponListDataSource(Context context, String id) {
         super(context);
-        this.id = type;
+        this.id = id;
     }
 
     @Override
