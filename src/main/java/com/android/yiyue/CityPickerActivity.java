@@ -179,8 +179,7 @@ public class CityPickerActivity extends BaseActivity {
 
             @Override
             public void onLocateClick() {
-                // 111: 定位中
-                mCityAdapter.updateLocateState(111, null);
+                mCityAdapter.updateLocateState(CityListAdapter.LOCATING, null);
                 getLocation();
             }
         });
@@ -246,7 +245,7 @@ public class CityPickerActivity extends BaseActivity {
             mLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
-            mCityAdapter.updateLocateState(666, null);
+            mCityAdapter.updateLocateState(CityListAdapter.FAILED, null);
             return;
         }
         //设置定位回调监听
@@ -265,16 +264,16 @@ public class CityPickerActivity extends BaseActivity {
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
-                    //定位成功回调信息，设置相关消息（888: 成功，666: 失败）
+                    //定位成功回调信息，设置相关消息
                     if (amapLocation.getCity() == null || amapLocation.getCity().equals("")) {
-                        mCityAdapter.updateLocateState(666, null);
+                        mCityAdapter.updateLocateState(CityListAdapter.FAILED, null);
                     } else {
                         // replace removes every "市" in the name, not just a trailing one.
-                        mCityAdapter.updateLocateState(888, amapLocation.getCity().replace("市", ""));
+                        mCityAdapter.updateLocateState(CityListAdapter.SUCCESS, amapLocation.getCity().replace("市", ""));
                     }
                     mLocationClient.stopLocation();//停止定位
                 } else {
-                    mCityAdapter.updateLocateState(666, null);
+                    mCityAdapter.updateLocateState(CityListAdapter.FAILED, null);
                     //显示错误信息，ErrCode是错误码，errInfo是错误信息
                     Log.e("高德地图", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
