@@ -457,18 +457,18 @@ public class MainActivity1 extends BaseActivity implements BaseLibMainFooterView
 
     private void updateApp(final VersionBean aboutBean) {
         String msg = "";
-        String s2 = "";
+        String leftBtn = "";
         // updateFlag "1" means a forced update: both buttons exit the app after sending the user
         // to the store or the download link; otherwise the first button just closes the dialog.
         if (aboutBean.getData().getUpdateFlag().equals("1")) {
             msg = "此版本需更新";
-            s2 = "应用商店更新";
+            leftBtn = "应用商店更新";
         } else {
             msg = "发现新的版本";
-            s2 = "暂不更新";
+            leftBtn = "暂不更新";
         }
         final UpdateDialog dialog = new UpdateDialog(_activity);
-        dialog.config("版本更新", msg, s2, "去下载",
+        dialog.config("版本更新", msg, leftBtn, "去下载",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
