@@ -68,7 +68,7 @@ public class JishiTpl extends BaseTpl<JishiListBean.DataList>  implements BGANin
     @Override
     protected void initView() {
         super.initView();
-        mPhotosSnpl.setDelegate((BGANinePhotoLayout.Delegate) this);
+        mPhotosSnpl.setDelegate(this);
 
     }
 
