@@ -626,7 +626,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
             // Waiting time only counts once both the start and end stamps are present.
             // updaateStatus sends those stamps at status "6" and status "3". The difference is
             // divided by 60 and rounded half-up to two decimals to give minutes.
-            time = CalcUtils.divide(Double.valueOf(StringUtils.calDateDifferent(driverData.getWaitingStartTime(), driverData.getWaitingEndTime())), 60.0, 2, RoundingMode.HALF_UP);
+            time = CalcUtils.divide(StringUtils.calDateDifferent(driverData.getWaitingStartTime(), driverData.getWaitingEndTime()), 60.0, 2, RoundingMode.HALF_UP);
         }
         // Day rates apply from 7:00 to 21:59, otherwise night rates. A fresh order (type "1") is
         // checked against the current time. An existing order is checked against its creation
@@ -643,7 +643,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
             }
             lichengP = 0.0;
 
-            lichengP = CalcUtils.multiply(Double.valueOf(Double.parseDouble(price1)), lichengC, 2, RoundingMode.HALF_UP);
+            lichengP = CalcUtils.multiply(Double.parseDouble(price1), lichengC, 2, RoundingMode.HALF_UP);
 
 
             // The first 10 wait minutes are free. The excess minutes are added to the fare as they
@@ -658,7 +658,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
 
             if (distance > 10) {//大于10公里计算返程费
 
-                fanchenP = CalcUtils.multiply(Double.valueOf(Double.parseDouble(price4)), CalcUtils.sub(Double.valueOf(distance), Double.valueOf(10.0)), 2, RoundingMode.HALF_UP);
+                fanchenP = CalcUtils.multiply(Double.parseDouble(price4), CalcUtils.sub(distance, 10.0), 2, RoundingMode.HALF_UP);
 
             } else {
                 fanchenP = 0;
@@ -682,7 +682,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
             }
             lichengP = 0.0;
 
-            lichengP = CalcUtils.multiply(Double.valueOf(Double.parseDouble(price3)), lichengC, 2, RoundingMode.HALF_UP);
+            lichengP = CalcUtils.multiply(Double.parseDouble(price3), lichengC, 2, RoundingMode.HALF_UP);
 
 
             if (time < 10) {
@@ -695,7 +695,7 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
 
             if (distance > 10) {//大于10公里计算返程费
 
-                fanchenP = CalcUtils.multiply(Double.valueOf(Double.parseDouble(price4)), CalcUtils.sub(Double.valueOf(distance), Double.valueOf(10.0)), 2, RoundingMode.HALF_UP);
+                fanchenP = CalcUtils.multiply(Double.parseDouble(price4), CalcUtils.sub(distance, 10.0), 2, RoundingMode.HALF_UP);
 
             } else {
                 fanchenP = 0;
