@@ -131,7 +131,7 @@ public class WithdrawActivity extends BaseActivity {
             }
         } else if ("userWithdrawApply".equals(tag)) {
             UIHelper.showToast("提现已提交，请等待审核打款");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
