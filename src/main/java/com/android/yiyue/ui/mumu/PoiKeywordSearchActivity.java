@@ -69,7 +69,7 @@ public class PoiKeywordSearchActivity extends BaseActivity {
             return;
         }
         showWaitDialog();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(keyword, 10, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(final List<Address> found) {
