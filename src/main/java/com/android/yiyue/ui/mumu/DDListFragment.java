@@ -25,8 +25,7 @@ public class DDListFragment extends BaseListFragment<DriverMoneyRankListBean.Dat
         // it.
         timeType = getArguments().getString("timeType");
         dataSource = new DDListDataSource(_activity, timeType);
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

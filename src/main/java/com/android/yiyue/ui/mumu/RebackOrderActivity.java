@@ -121,8 +121,7 @@ public class RebackOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 301 matches the destination search started from tv_go.
         if (requestCode == 301 && resultCode == RESULT_OK) {
-            PoiAddressBean endAddress = (PoiAddressBean) data.getSerializableExtra("obj");
-            this.endAddress = endAddress;
+            endAddress = (PoiAddressBean) data.getSerializableExtra("obj");
             address = endAddress.getDetailAddress();
             tv_go.setText(address);
         }
