@@ -894,14 +894,14 @@ public class DrivingActivity extends BaseActivity implements RouteSearch.OnRoute
         // from the last initPrice, so that call must have run first.
         if (status.equals("5") || status.equals("4")) {//到达终点或完成时附带费用明细
             Gson gson = new Gson();
-            FreeBean hhh = new FreeBean();
-            hhh.setLichengP(lichengP);
-            hhh.setTimeP(timeP);
-            hhh.setFanchenP(fanchenP);
-            hhh.setTypeP(typeP);
-            hhh.setLichengC(lichengC);
-            hhh.setTimeC(timeC);
-            updateStatusDo.setMoneyDetail(gson.toJson(hhh));
+            FreeBean moneyDetail = new FreeBean();
+            moneyDetail.setLichengP(lichengP);
+            moneyDetail.setTimeP(timeP);
+            moneyDetail.setFanchenP(fanchenP);
+            moneyDetail.setTypeP(typeP);
+            moneyDetail.setLichengC(lichengC);
+            moneyDetail.setTimeC(timeC);
+            updateStatusDo.setMoneyDetail(gson.toJson(moneyDetail));
         }
         showWaitDialog("订单更新中", false);
         ac.api.updateStatus(updateStatusDo, this);
