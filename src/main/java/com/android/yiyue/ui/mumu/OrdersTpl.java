@@ -96,10 +96,10 @@ public class OrdersTpl extends BaseTpl<OrdersListBean.DataList> {
     }
 
     @Override
-    public void setBean(OrdersListBean.DataList bean, int i) {
+    public void setBean(OrdersListBean.DataList bean, int position) {
         // The index is kept because the click handlers and API callbacks read the order back
         // through data.get(position) instead of holding the bean.
-        position = i;
+        this.position = position;
         // Images load only when a URL is present; an empty URL leaves whatever image the reused
         // view last showed.
         if (!TextUtils.isEmpty(bean.getTechImg())) {
