@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (s != null) {
                     String phoneStr = account_et.getText().toString().trim();
-                    int passStr = pwd_et.getText().toString().trim().length();
-                    if (TextUtils.isEmpty(phoneStr) || passStr < 3) {
+                    int passLength = pwd_et.getText().toString().trim().length();
+                    if (TextUtils.isEmpty(phoneStr) || passLength < 3) {
                         login_tv.setEnabled(false);
                         login_tv.setBackgroundResource(R.drawable.button_bg_gray);
                     } else {
