@@ -64,16 +64,16 @@ public class AllProjectListTpl extends BaseTpl<ProjectListBean.DataList> {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_confirm:
-                String s = "";
+                String userId = "";
                 // Type "1" adds to the logged-in user's own id; any other type uses the userTechId
                 // passed in the bundle. A missing "type" throws here.
                 if (_Bundle.getString("type").equals("1")) {
-                    s = ac.getProperty("id");
+                    userId = ac.getProperty("id");
                 } else {
-                    s = _Bundle.getString("userTechId");
+                    userId = _Bundle.getString("userTechId");
                 }
                 BaseRequestBean bean = new BaseRequestBean();
-                bean.setUserId(s);
+                bean.setUserId(userId);
                 // Project id and type are read through the stored position, so position must match
                 // data.
                 bean.setProjectId(data.get(position).getId());

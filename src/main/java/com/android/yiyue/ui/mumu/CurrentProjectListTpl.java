@@ -74,16 +74,16 @@ public class CurrentProjectListTpl extends BaseTpl<ProjectListBean.DataList> {
         switch (v.getId()){
             case R.id.tv_confirm://下架
                 _activity.showWaitDialog();
-                String s="";
+                String userId="";
                 // Type "1" sends the logged-in account id; any other type sends "userTechId" from
                 // the bundle. A missing "type" throws here.
                 if(_Bundle.getString("type").equals("1")){//商家
-                    s=ac.getProperty("id");
+                    userId=ac.getProperty("id");
                 }else{//店员
-                    s=_Bundle.getString("userTechId");
+                    userId=_Bundle.getString("userTechId");
                 }
                 // The result comes back to onApiSuccess under the tag "delProject".
-                ac.api.delProject(s,data.get(position).getProjectId(),this);
+                ac.api.delProject(userId,data.get(position).getProjectId(),this);
         }
     }
 
