@@ -187,10 +187,9 @@ public class PersonInfoActivity extends BasePicActivity {
     }
 
     /**
-     * The middle id is a raw resource number with no case in the switch below, so clicks on it do
-     * nothing.
+     * ll_name has no case in the switch below, so clicks on it do nothing.
      */
-    @OnClick({R.id.ll_head, 2131231059, R.id.tv_label})
+    @OnClick({R.id.ll_head, R.id.ll_name, R.id.tv_label})
     public void click(View v) {
         switch (v.getId()) {
 
