@@ -113,14 +113,14 @@ public class ConfirmOrderActivity extends BaseActivity {
         topbar.setTitle("提交订单").setLeftImageButton(R.mipmap.icon_back, UIHelper.finish(_activity));
         // All values come from the launching bundle; fields left null here stay null until a later
         // result replaces them.
-        projectId = (String) _Bundle.getString("projectId");
-        projectMoney = (String) _Bundle.getString("projectMoney");
-        projectImg = (String) _Bundle.getString("projectImg");
-        projectName = (String) _Bundle.getString("projectName");
-        userTechId = (String) _Bundle.getString("userTechId");//选中预约美容师id
-        name = (String) _Bundle.getString("name");
+        projectId = _Bundle.getString("projectId");
+        projectMoney = _Bundle.getString("projectMoney");
+        projectImg = _Bundle.getString("projectImg");
+        projectName = _Bundle.getString("projectName");
+        userTechId = _Bundle.getString("userTechId");//选中预约美容师id
+        name = _Bundle.getString("name");
         mchId = _Bundle.getString("mchId");
-        head = (String) _Bundle.getString("head");
+        head = _Bundle.getString("head");
         techLat = _Bundle.getString("techLat");
         techLon = _Bundle.getString("techLon");
         orderMoney=_Bundle.getString("projectMoney");//项目价格

@@ -260,7 +260,7 @@ public class FeedbackActivity extends BasePicActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         int length = baos.toByteArray().length/1024;
         File file = FileUtils.createFileWithSuffix(".jpg", _activity);
-        System.out.println( "压缩后大小 "+baos.toByteArray().length/1024  +"==options="+((float)60));
+        System.out.println( "压缩后大小 "+baos.toByteArray().length/1024  +"==options="+60.0F);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
