@@ -1,5 +1,6 @@
 package com.android.yiyue.ui.tpl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,8 +78,7 @@ public class AddressListTpl extends BaseTpl {
                 // Type "2" is passed to AddAddressActivity together with the current bean under
                 // "datas"; request 101 reloads the list on return, as after adding.
                 bundle.putString("type", "2");
-                AddressListBean.DataObject mObj = data;
-                bundle.putSerializable("datas", mObj);
+                bundle.putSerializable("datas", data);
                 UIHelper.jumpForResult(_activity, AddAddressActivity.class, bundle, 101);
                 break;
             case R.id.iv_del:
@@ -110,9 +110,8 @@ public class AddressListTpl extends BaseTpl {
                 intent.putExtra("userLat" , data.getLat());
                 intent.putExtra("userLon" , data.getLon());
                 if (_Bundle.getString("type").equals("1")) {
-                    // -1 is Activity.RESULT_OK, telling the caller the extras above hold the
-                    // chosen address.
-                    _activity.setResult(-1, intent);
+                    // RESULT_OK tells the caller the extras above hold the chosen address.
+                    _activity.setResult(Activity.RESULT_OK, intent);
                     _activity.finish();
                 }
                 break;
