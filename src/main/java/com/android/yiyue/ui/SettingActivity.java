@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
         initImmersionBar(false);
         ButterKnife.bind(this);
         topbar.setTitle("设置").setLeftImageButton(R.mipmap.icon_back, UIHelper.finish(_activity));
-        // LinkLabelBeanMovementMethod is needed for the ClickableSpans set in setTextLink to get
+        // LinkMovementMethod is needed for the ClickableSpans set in setTextLink to get
         // taps.
         tv_agre.setMovementMethod(LinkMovementMethod.getInstance());
         tv_agre.setText(setTextLink("阅读<a href='隐私政策'>《隐私政策》</a>及<a href='用户协议'>《用户协议》</a>条款"));
