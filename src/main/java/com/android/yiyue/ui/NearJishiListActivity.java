@@ -39,7 +39,7 @@ public class NearJishiListActivity extends BaseListActivity {
 
     @Override
     protected IDataSource getDataSource() {
-        // Empty second argument passed to the data source as given.
+        // An empty mchId is passed to the data source.
         return new JishiListDataSource(_activity,"");
     }
 
