@@ -52,7 +52,7 @@ public class SelectLabelActivity extends BaseActivity {
         });
         // The fetch starts before the adapter exists; this relies on the reply arriving after
         // onCreate returns, or notifyDataSetChanged in onApiSuccess would hit a null adapter.
-        getUserInfo();
+        getLabels();
         final GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 5);
         // Rows whose view type is 99 fill all five columns; every other cell takes one column.
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -98,7 +98,7 @@ public class SelectLabelActivity extends BaseActivity {
         ac.api.updateUser(bean, this);
     }
 
-    private void getUserInfo() {
+    private void getLabels() {
         ac.api.sysLabelTech(this);
     }
 

@@ -103,14 +103,14 @@ public class ShopDetailActivity extends BaseActivity implements ViewPager.OnPage
         techLon = _Bundle.getString("techLon");
         techLat = _Bundle.getString("techLat");
         // The info request is sent before the fragments are built, but its reply comes later.
-        getUserInfo();
+        getMchInfo();
         initFragments();
     }
 
     /**
-     * Despite its name, this asks for the store's info by mchId, not the user's.
+     * Asks for the store's info by mchId.
      */
-    private void getUserInfo() {
+    private void getMchInfo() {
         ac.api.userMchInfo(mchId, this);
     }
 
