@@ -68,7 +68,7 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
     private ProjectKnowFragment f2;
     private projectNoticeFragment f3;
 
-    private ProjectDetailBean userBean;
+    private ProjectDetailBean projectBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,14 +96,14 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
         // Tabs are built only when the detail arrives. A second "projectDetail" reply would add
         // titles and fragments again, because the lists are never cleared.
         if ("projectDetail".equals(tag)) {
-            userBean = (ProjectDetailBean) res;
-            if (!TextUtils.isEmpty(userBean.getData().getImg())) {
-                ac.setImage(iv_img, userBean.getData().getImg());
+            projectBean = (ProjectDetailBean) res;
+            if (!TextUtils.isEmpty(projectBean.getData().getImg())) {
+                ac.setImage(iv_img, projectBean.getData().getImg());
             }
-            tv_name.setText(userBean.getData().getName());
-            tv_price.setText("￥" + userBean.getData().getMoney() + "/次");
-            tv_time.setText("服务时间" + userBean.getData().getDuration() + "分钟");
-            tv_money.setText("￥" + userBean.getData().getMoney());
+            tv_name.setText(projectBean.getData().getName());
+            tv_price.setText("￥" + projectBean.getData().getMoney() + "/次");
+            tv_time.setText("服务时间" + projectBean.getData().getDuration() + "分钟");
+            tv_money.setText("￥" + projectBean.getData().getMoney());
 
             initFragments();
         }
@@ -113,7 +113,7 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
     public void click(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
-                // f1 and userBean are set only after the detail loads, so before then no
+                // f1 and projectBean are set only after the detail loads, so before then no
                 // technician is picked.
                 JishiListBean.DataList data = f1 == null ? null : f1.getSelcectData();
                 if (data == null) {
@@ -124,7 +124,7 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
                 bundle.putString("name", data.getName());
                 bundle.putString("head", data.getImg());
                 bundle.putString("projectId", id);
-                bundle.putString("projectName", userBean.getData().getName());
+                bundle.putString("projectName", projectBean.getData().getName());
                 // The order screen receives the technician id, position and project price as
                 // strings, exactly as the beans return them.
                 bundle.putString("userTechId", data.getId());
@@ -133,8 +133,8 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
                 bundle.putString("techLon", data.getLon());
                 bundle.putString("techLat", data.getLat());
                 KLog.d("####技师经纬度=" + data.getLat());
-                bundle.putString("projectImg", userBean.getData().getImg());
-                bundle.putString("projectMoney", userBean.getData().getMoney());
+                bundle.putString("projectImg", projectBean.getData().getImg());
+                bundle.putString("projectMoney", projectBean.getData().getMoney());
                 UIHelper.jump(_activity, ConfirmOrderActivity.class, bundle);
                 break;
         }
@@ -159,7 +159,7 @@ public class ProjectDetailActivity extends BaseActivity implements ViewPager.OnP
         f2 = new ProjectKnowFragment();
 
         Bundle bundle1 = new Bundle();
-        bundle1.putString("info", userBean.getData().getContent());
+        bundle1.putString("info", projectBean.getData().getContent());
         f2.setArguments(bundle1);
 
         fragments.add(f2);
