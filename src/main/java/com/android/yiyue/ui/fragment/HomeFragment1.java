@@ -205,11 +205,11 @@ public class HomeFragment1 extends BaseListFragment implements OnBannerListener,
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 // When the first child sits exactly at the top (top == 0), the next request
                 // becomes page 1, which clears the grid when the response arrives.
-                if (i == 0) { //item偏移量,标记出顶部
+                if (firstVisibleItem == 0) { //item偏移量,标记出顶部
                     View firstView = listView.getChildAt(0);
                     if (firstView != null) {
                         final int top = firstView.getTop();
